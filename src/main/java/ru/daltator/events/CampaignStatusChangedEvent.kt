@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие изменения состояния рекламной кампании
+ */
+class CampaignStatusChangedEvent

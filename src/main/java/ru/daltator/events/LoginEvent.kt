@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие логина пользователя
+ */
+class LoginEvent

@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие запроса на обновление подарков
+ */
+class MyGiftsUpdateRequiredEvent

@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие новых уведомлений
+ */
+class NewNotificationsEvent

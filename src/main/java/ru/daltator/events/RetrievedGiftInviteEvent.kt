@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие, когда найден полученный пользователем подарок
+ */
+class RetrievedGiftInviteEvent

@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Marker event with no payload, paired with StartLocationUpdates.
+ */
+class StopLocationUpdates

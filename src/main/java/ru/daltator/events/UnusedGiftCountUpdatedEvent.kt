@@ -1,0 +1,6 @@
+package ru.daltator.events
+
+/**
+ * Событие обновления количества неиспользованных подарков
+ */
+class UnusedGiftCountUpdatedEvent

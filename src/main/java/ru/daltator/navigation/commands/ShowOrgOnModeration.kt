@@ -1,0 +1,8 @@
+package ru.daltator.navigation.commands
+
+import ru.terrakok.cicerone.commands.Command
+
+/**
+ * Holds no data, so the command class alone identifies the message.
+ */
+class ShowOrgOnModeration : Command
