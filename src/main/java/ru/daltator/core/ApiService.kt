@@ -79,7 +79,7 @@ class ApiService(private val serverApi: ServerApi) {
         dateStart: String?,
         dateEnd: String?,
         userEnd: String?,
-        changeGiftBody: ChangeGiftBody?
+        changeGiftBody: ChangeGiftBody
     ) = serverApi.updateGift(userId, userKey, giftId, name, description, dateStart, dateEnd, userEnd, changeGiftBody)
 
     /**
@@ -91,7 +91,7 @@ class ApiService(private val serverApi: ServerApi) {
         mapX: Double?,
         mapY: Double?,
         mapH: Double?,
-        giftTypes: List<Int>?
+        giftTypes: List<Int>
     ) = serverApi.getGiftsOnMap(userId, userKey, mapX, mapY, mapH, giftTypes)
 
     fun putGiftInBackpack(
@@ -157,18 +157,18 @@ class ApiService(private val serverApi: ServerApi) {
     fun changeOrg(
         request: ChangeOrgRequest
     ) = serverApi.changeOrg(
-        userID = request.userID,
-        userKey = request.userKey,
-        address = request.orgAddress,
-        name = request.orgName,
-        fullName = request.orgFullName,
-        tin = request.orgTIN,
-        ogrn = request.orgOGRN,
-        phone = request.orgPhone,
+        id = request.userID,
+        key = request.userKey,
+        orgAddress = request.orgAddress,
+        orgName = request.orgName,
+        orgFullName = request.orgFullName,
+        orgTIN = request.orgTIN,
+        orgOGRN = request.orgOGRN,
+        orgPhone = request.orgPhone,
         image = request.image,
         banner = request.banner,
-        description = request.orgDescription,
-        addresses = request.addresses
+        orgDescription = request.orgDescription,
+        addresses = request.addresses ?: emptyList()
     )
 
     fun getOrgCampaigns(
@@ -207,11 +207,11 @@ class ApiService(private val serverApi: ServerApi) {
     ) = serverApi.changeUserProfile(
         id = userID,
         key = userKey,
-        name = profile?.profileName,
-        gender = profile?.profileGender,
-        phone = profile?.profilePhone,
-        birth = profile?.profileBirthday,
-        picture_id = profile?.pictureId
+        profileName = profile?.profileName,
+        profileGender = profile?.profileGender,
+        profilePhone = profile?.profilePhone,
+        profileBirthday = profile?.profileBirthday,
+        picture = profile?.pictureId
     )
 
     /**
@@ -313,7 +313,7 @@ class ApiService(private val serverApi: ServerApi) {
     fun updateTarget(target: TargetBundle, userId: Int?, userKey: String) =
         serverApi.updateTarget(target, userId, userKey)
 
-    fun getTargetCoverage(request: GetTargetedCoverageRequest?, userId: Int?, userKey: String) =
+    fun getTargetCoverage(request: GetTargetedCoverageRequest, userId: Int?, userKey: String) =
         serverApi.getTargetCoverage(request, userId, userKey)
 
     fun getEducationDirections(userId: Int?, userKey: String) =
@@ -387,8 +387,8 @@ class ApiService(private val serverApi: ServerApi) {
     fun updateUserLocation(
         userID: Int?,
         userKey: String?,
-        dto: UserLocation?
-    ) = serverApi.updateUserLocation(dto, userID = userID, userKey = userKey)
+        dto: UserLocation
+    ) = serverApi.updateUserLocation(dto, id = userID, key = userKey)
 
     fun addMarketingAgency(
         userId: Int?,
@@ -407,7 +407,7 @@ class ApiService(private val serverApi: ServerApi) {
     fun updateUserDevice(
         userid: Int?,
         userkey: String?,
-        device: UserDevice?
+        device: UserDevice
     ) = serverApi.updateUserDevice(device, userid, userkey)
 
     /**

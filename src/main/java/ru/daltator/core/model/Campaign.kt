@@ -31,3 +31,31 @@ data class Campaign(
             return totalCount
         }
 }
+
+/**
+ * Overwrites this campaign's gift, criteria, locations and addresses from other. All other fields
+ * keep their current values.
+ */
+fun Campaign.copy(other: Campaign) {
+    // This is always a new Gift, even when other.gift is null. In that case every Gift field is
+    // null.
+    gift = Gift(
+        giftID = other.gift?.giftID,
+        orgID = other.gift?.orgID,
+        giftImageMapID = other.gift?.giftImageMapID,
+        giftImageArID = other.gift?.giftImageArID,
+        giftType = other.gift?.giftType,
+        giftOrgName = other.gift?.giftOrgName,
+        giftName = other.gift?.giftName,
+        giftDescription = other.gift?.giftDescription,
+        giftDateMapEnd = other.gift?.giftDateMapEnd,
+        giftDateUserEnd = other.gift?.giftDateUserEnd,
+        giftDateMapStart = other.gift?.giftDateMapStart,
+        giftStatus = other.gift?.giftStatus
+    )
+    criteria = other.criteria?.copy()
+    // These are new lists, so adding to one campaign's list does not change the other. A null list
+    // stays null.
+    locations = other.locations?.toMutableList()
+    addresses = other.addresses?.toMutableList()
+}

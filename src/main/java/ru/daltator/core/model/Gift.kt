@@ -34,7 +34,7 @@ class Gift(
     /**
      * giftStatus may be null and is passed as is to GiftStatus.fromString.
      */
-    fun getGiftStatusEnum(): GiftStatus {
+    fun getGiftStatusEnum(): GiftStatus? {
         return GiftStatus.fromString(giftStatus)
     }
 }

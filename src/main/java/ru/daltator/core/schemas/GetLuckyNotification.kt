@@ -47,7 +47,7 @@ class GetLuckyNotification : Serializable {
     /**
      * The type is kept as a raw string, so any value parses. The conversion runs on every call.
      */
-    fun getGiftType(): NotificationGiftType {
+    fun getGiftType(): NotificationGiftType? {
         return NotificationGiftType.fromString(notificationGiftType)
     }
 }

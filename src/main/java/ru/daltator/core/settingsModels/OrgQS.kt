@@ -3,6 +3,7 @@ package ru.daltator.core.settingsModels
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ru.daltator.core.enums.SpecialImageId
+import ru.daltator.core.model.Org
 
 @JsonClass(generateAdapter = true)
 data class OrgQS(
@@ -60,4 +61,20 @@ data class OrgQS(
     override fun hashCode(): Int {
         return this.userID ?: (0 * this.userKey.hashCode())
     }
+}
+
+/**
+ * Overwrites only the organisation fields from the server copy, in place. User fields, orgId and
+ * isPushIdSynchronized keep their stored values.
+ */
+fun updateOrgData(oldOrg: OrgQS, serverOrg: Org) {
+    /**
+     * A missing server logo falls back to IMAGE_NOT_FOUND, so orgLogoId always holds a value.
+     */
+    oldOrg.orgLogoId = (serverOrg.orgLogo) ?: SpecialImageId.IMAGE_NOT_FOUND.id
+    oldOrg.orgStatus = serverOrg.orgStatus
+    oldOrg.orgKey = serverOrg.orgKey
+    oldOrg.orgMoney = serverOrg.orgMoney
+    oldOrg.isAgent = serverOrg.isAgent
+    oldOrg.hasAgent = serverOrg.hasAgent
 }
