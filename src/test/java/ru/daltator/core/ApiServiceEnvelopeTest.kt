@@ -1,37 +1,22 @@
 package ru.daltator.core
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** The data layer as the app's Retrofit chain builds it, against a local HTTP server. */
 class ApiServiceEnvelopeTest {
     private val server = MockWebServer()
-    // as MoshiModule and RetrofitModule build them
-    private val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
     private lateinit var api: ApiService
 
     @Before
     fun setUp() {
         server.start()
-        val retrofit = Retrofit.Builder()
-            .baseUrl(server.url("/api/"))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addConverterFactory(ResponseConverterFactory())
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .build()
-        api = ApiService(retrofit.create(ServerApi::class.java))
+        api = appApiService(server.url("/api/").toString())
     }
 
     @After
@@ -63,27 +48,16 @@ class ApiServiceEnvelopeTest {
         answer(400, """{"status":"BAD_REQUEST","message":"Wrong data","value":[{"errors":true,"field":"userEmail","value":"taken"}]}""")
         val bad = httpError { api.getUserPoints(1, "k").blockingFirst() }
         assertEquals(400, bad.code())
-        val fields = moshi.adapter(ErrorResponse400::class.java).fromJson(bad.response()!!.errorBody()!!.string())!!.value!!
+        val fields = appMoshi.adapter(ErrorResponse400::class.java).fromJson(bad.response()!!.errorBody()!!.string())!!.value!!
         assertEquals("userEmail", fields[0].field)
         assertEquals("taken", fields[0].value)
         assertEquals(true, fields[0].errors)
 
         answer(401, """{"status":"UNAUTHORIZED","message":"Wrong Password","value":null}""")
         val unauthorized = httpError { api.getUserInfoByEmail("a@b.c", "bad").blockingFirst() }
-        val error = moshi.adapter(ErrorResponse::class.java).fromJson(unauthorized.response()!!.errorBody()!!.string())!!
+        val error = unauthorized.errorResponse()
         assertEquals(401, unauthorized.code())
         assertEquals("Wrong Password", error.message)
         assertNull(error.value)
-    }
-
-    private fun httpError(call: () -> Unit): HttpException {
-        try {
-            call()
-        } catch (e: RuntimeException) {
-            val cause = if (e is HttpException) e else e.cause
-            assertTrue("expected an HttpException, got $e", cause is HttpException)
-            return cause as HttpException
-        }
-        throw AssertionError("the call did not fail")
     }
 }
