@@ -134,7 +134,7 @@ object Const {
     /**
      * Kept private so image URLs are built only through getImageUrl.
      */
-    private const val IMG_URL = "https://promoapp.example/api/image?id="
+    private const val IMG_URL = BuildConfig.API_URL + "image?id="
 
     /**
      * A null id yields an empty string instead of a URL; id 42 yields the base string with 42

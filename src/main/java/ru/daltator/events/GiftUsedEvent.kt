@@ -5,4 +5,4 @@ import ru.daltator.core.model.GiftUsedNotification
 /**
  * Carries the notification payload to subscribers.
  */
-class GiftUsedEvent(val giftUsedNotification: GiftUsedNotification)
+class GiftUsedEvent(val giftUsedNotification: GiftUsedNotification?)

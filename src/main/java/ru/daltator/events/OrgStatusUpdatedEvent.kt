@@ -6,4 +6,4 @@ import ru.daltator.core.model.OrgStatusNotification
  * Событие изменения статуса организации
  */
 
-class OrgStatusUpdatedEvent(val orgStatusNotification: OrgStatusNotification)
+class OrgStatusUpdatedEvent(val orgStatusNotification: OrgStatusNotification?)

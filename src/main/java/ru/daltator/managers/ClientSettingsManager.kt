@@ -59,28 +59,26 @@ class ClientSettingsManager {
     init {
         // Fields are injected here, so when the application is not available they stay
         // uninitialized and the first access throws UninitializedPropertyAccessException.
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     private var userOrganizations: List<OrgQS>? by LazyListSettingsLoader(USER_ORGS, OrgQS::class.java)
     private var userInfo: UserProfileQS? by LazyObjectsSettingsLoader(USER_PROFILE, UserProfileQS::class.java)
     /**
-     * -1 means no organisation is selected; getCurrentUserOrg then returns null.
+     * -1 means no organisation is selected; currentUserOrg is then null.
      */
     private var _currentOrgId: Int by LazyIntSettingsLoader(CURRENT_ORG, -1)
     /**
-     * In-memory cache only; it is filled from preferences by getLastLocation and written through
-     * by setLastLocation.
+     * In-memory cache only; it is filled from preferences by the lastLocation getter and written
+     * through by setLastLocation.
      */
-    private var lastLocation: LocationEntity? = null
+    private var _lastLocation: LocationEntity? = null
 
-    fun getInfoUser(): UserProfileQS? {
-        return userInfo
-    }
-
-    fun setInfoUser(userProfile: UserProfileQS?) {
-        userInfo = userProfile
-    }
+    var infoUser: UserProfileQS?
+        get() = userInfo
+        set(userProfile) {
+            userInfo = userProfile
+        }
 
     /**
      * A null user clears the profile and the gift counters. Otherwise only the listed fields are
@@ -115,14 +113,12 @@ class ClientSettingsManager {
         userInfo = userInfo
     }
 
-    fun setPersonalImageId(imageId: Long) {
-        userInfo?.picture = imageId
-        userInfo = userInfo
-    }
-
-    fun getPersonalImageId(): Long {
-        return userInfo?.picture ?: IMAGE_NOT_FOUND.id
-    }
+    var personalImageId: Long
+        get() = userInfo?.picture ?: IMAGE_NOT_FOUND.id
+        set(imageId) {
+            userInfo?.picture = imageId
+            userInfo = userInfo
+        }
 
     val isFirstRun: Boolean
         get() = preferencesManager.getValue(IS_FIRST_RUN, true)
@@ -160,7 +156,7 @@ class ClientSettingsManager {
     }
 
     fun isAuthorized(): Boolean {
-        return getCurrentUserOrg() != null || userInfo != null
+        return currentUserOrg != null || userInfo != null
     }
 
     var accountType: AccountType?
@@ -224,55 +220,59 @@ class ClientSettingsManager {
             preferencesManager.setValue(IS_RATE_APP_SHOWN, isShown)
         }
 
-    fun getMaxArDistance(): Long {
-        val maxDistance =
-            (appContext as? GetLuckyApp)?.firebaseRemoteConfig?.getLong("ar_distance_gift_recognize")
-        // 30 applies only when the context is not GetLuckyApp or the config is null; a missing key
-        // returns Remote Config's own default instead.
-        return maxDistance ?: 30L
-    }
-
-    fun getDefaultGiftCount(): Long {
-        val defaultGiftCount =
-            (appContext as? GetLuckyApp)?.firebaseRemoteConfig?.getLong("default_gift_count")
-        return defaultGiftCount ?: 10L
-    }
-
-    fun getLastLocation(): LocationEntity? {
-        // A missing stored value leaves the cache null, so preferences are read again on the next
-        // call.
-        if (lastLocation == null) {
-            lastLocation =
-                preferencesManager.getSerializedValue(LAST_KNOWN_LOCATION, LocationEntity::class.java)
+    val maxArDistance: Long
+        get() {
+            val maxDistance =
+                (appContext as? GetLuckyApp)?.firebaseRemoteConfig?.getLong("ar_distance_gift_recognize")
+            // 30 applies only when the context is not GetLuckyApp or the config is null; a missing key
+            // returns Remote Config's own default instead.
+            return maxDistance ?: 30L
         }
 
-        return lastLocation
-    }
+    val defaultGiftCount: Long
+        get() {
+            val defaultGiftCount =
+                (appContext as? GetLuckyApp)?.firebaseRemoteConfig?.getLong("default_gift_count")
+            return defaultGiftCount ?: 10L
+        }
+
+    val lastLocation: LocationEntity?
+        get() {
+            // A missing stored value leaves the cache null, so preferences are read again on the next
+            // call.
+            if (_lastLocation == null) {
+                _lastLocation =
+                    preferencesManager.getSerializedValue(LAST_KNOWN_LOCATION, LocationEntity::class.java)
+            }
+
+            return _lastLocation
+        }
 
     fun setLastLocation(latitude: Double?, longitude: Double?) {
         // A zero latitude or longitude counts as no fix: nothing is stored and no event is posted.
         if (latitude == null || longitude == null || latitude == 0.0 || longitude == 0.0)
             return
 
-        // Taken from the cache, so it is null when getLastLocation has not run yet, even if a
+        // Taken from the cache, so it is null when lastLocation has not been read yet, even if a
         // location is stored.
-        val oldLocation = lastLocation
-        lastLocation = LocationEntity(latitude, longitude)
-        preferencesManager.setSerializedValue(LAST_KNOWN_LOCATION, lastLocation)
+        val oldLocation = _lastLocation
+        _lastLocation = LocationEntity(latitude, longitude)
+        preferencesManager.setSerializedValue(LAST_KNOWN_LOCATION, _lastLocation)
 
-        EventBus.getDefault().post(LocationUpdatedEvent(oldLocation, lastLocation))
+        EventBus.getDefault().post(LocationUpdatedEvent(oldLocation, _lastLocation))
     }
 
-    fun getCurrentUserOrg(): OrgQS? {
-        val orgs = getUserOrgs()
-        for (o in orgs) {
-            if (o.orgId == _currentOrgId) {
-                return o
+    val currentUserOrg: OrgQS?
+        get() {
+            val orgs = userOrgs
+            for (o in orgs) {
+                if (o.orgId == _currentOrgId) {
+                    return o
+                }
             }
-        }
 
-        return null
-    }
+            return null
+        }
 
     @Synchronized
     fun addUserOrg(org: Org, user: User?) {
@@ -325,10 +325,9 @@ class ClientSettingsManager {
         userOrganizations = organizations
     }
 
-    @Synchronized
-    fun getUserOrgs(): List<OrgQS> {
-        return userOrganizations ?: ArrayList()
-    }
+    val userOrgs: List<OrgQS>
+        @Synchronized
+        get() = userOrganizations ?: ArrayList()
 
     val isUserHaveBusinessAccounts: Boolean
         get() = !userOrganizations.isNullOrEmpty()
@@ -339,7 +338,7 @@ class ClientSettingsManager {
     fun deleteCurrentOrg() {
         // When no organisation is current, nothing is removed but the selection still moves to the
         // first remaining organisation, or -1 when the list is empty.
-        val currentUserOrg = getCurrentUserOrg()
+        val currentUserOrg = this.currentUserOrg
         val orgs = userOrganizations?.toMutableList()
         if (orgs != null) {
             currentUserOrg?.let { orgs.remove(it) }
@@ -378,7 +377,7 @@ class ClientSettingsManager {
         if (currentAccountType == BUSINESS) {
             deleteCurrentOrg()
 
-            val orgs = getUserOrgs()
+            val orgs = userOrgs
             if (orgs.isEmpty() && userInfo != null) {
                 accountType = PERSONAL
             }
@@ -388,7 +387,7 @@ class ClientSettingsManager {
             setMyGiftsClickedFirstTime(true)
             setProfileClickedFirstTime(true)
 
-            if (getUserOrgs().isNotEmpty()) {
+            if (userOrgs.isNotEmpty()) {
                 accountType = BUSINESS
             }
         }
@@ -401,36 +400,38 @@ class ClientSettingsManager {
         giftRealizedCount = 0
     }
 
-    fun getCurrentOrgId(): Int {
-        // Returns 0 when nothing is selected, unlike the -1 stored internally.
-        return getCurrentUserOrg()?.orgId ?: 0
-    }
+    /**
+     * 0 when nothing is selected, unlike the -1 stored internally.
+     */
+    val currentOrgId: Int
+        get() = currentUserOrg?.orgId ?: 0
 
     fun setCurrentOrgId(orgId: Int?) {
         _currentOrgId = orgId ?: -1
     }
 
-    fun getCurrentOrgKey(): String {
-        return getCurrentUserOrg()?.orgKey ?: ""
-    }
+    val currentOrgKey: String
+        get() = currentUserOrg?.orgKey ?: ""
 
-    fun getCurrentUserId(): Int {
-        val accountType = accountType
-        return when(accountType) {
-            PERSONAL -> userInfo?.userID ?: 0
-            BUSINESS -> getCurrentUserOrg()?.userID ?: 0
-            else -> 0
+    val currentUserId: Int
+        get() {
+            val accountType = accountType
+            return when(accountType) {
+                PERSONAL -> userInfo?.userID ?: 0
+                BUSINESS -> currentUserOrg?.userID ?: 0
+                else -> 0
+            }
         }
-    }
     
-    fun getCurrentUserKey(): String {
-        val accountType = accountType
-        return when(accountType) {
-            PERSONAL -> userInfo?.userKey ?: ""
-            BUSINESS -> getCurrentUserOrg()?.userKey ?: ""
-            else -> ""
+    val currentUserKey: String
+        get() {
+            val accountType = accountType
+            return when(accountType) {
+                PERSONAL -> userInfo?.userKey ?: ""
+                BUSINESS -> currentUserOrg?.userKey ?: ""
+                else -> ""
+            }
         }
-    }
 
     /**
      * The key is replaced only when userId belongs to the account of the active type; null
@@ -444,9 +445,9 @@ class ClientSettingsManager {
         when(accountType) {
             PERSONAL -> if (userId == userInfo?.userID) {
                 userInfo?.userKey = userKey
-                setInfoUser(userInfo)
+                infoUser = userInfo
             }
-            BUSINESS -> getCurrentUserOrg()?.let { org ->
+            BUSINESS -> currentUserOrg?.let { org ->
                 if (org.userID == userId) {
                     org.userKey = userKey
                     // org is an element of the stored list; updateUserOrg copies that list and
@@ -459,24 +460,24 @@ class ClientSettingsManager {
     }
 
     fun resetPushIdStatuses() {
-        userInfo?.pushIdSynchronized = false
+        userInfo?.isPushIdSynchronized = false
         userInfo = userInfo
 
         // The self-assignments store the mutated profile and organisations, as the delegates only
         // write on assignment.
-        userOrganizations?.forEach { it.pushIdSynchronized = false }
+        userOrganizations?.forEach { it.isPushIdSynchronized = false }
         userOrganizations = userOrganizations
     }
 
     fun markAccountPushIdSynchronized(userID: Int?, type: AccountType) {
         if (type == PERSONAL) {
-            userInfo?.pushIdSynchronized = true
+            userInfo?.isPushIdSynchronized = true
             userInfo = userInfo
         } else {
             // Only the first organisation with a matching userID is marked.
             userOrganizations
                 ?.firstOrNull { it.userID == userID }
-                ?.also { it.pushIdSynchronized = true }
+                ?.also { it.isPushIdSynchronized = true }
             userOrganizations = userOrganizations
         }
     }

@@ -114,8 +114,8 @@ class ExtendedRouter : BaseRouter(), NoConnectionHandler, CommonErrorHandler {
         executeCommands(ShowSnackBarWithAction(message, actionTitle, clickListener))
     }
 
-    fun showAlertWithAction(title: String?, message: String?, actionTitle: String?, image: Int?, clickListener: (() -> Unit)?) {
-        executeCommands(ShowAlertWithOneButton(title, message, actionTitle, image, clickListener))
+    fun showAlertWithAction(title: String?, message: String?, buttonText: String?, drawable: Int?, clickListener: (() -> Unit)?) {
+        executeCommands(ShowAlertWithOneButton(title, message, buttonText, drawable, clickListener))
     }
 
     fun showNoConnectionMessage(clickListener: (() -> Unit)?) {

@@ -229,7 +229,7 @@ open class LuckyAppNavigator : Navigator {
             backToRoot()
         } else {
             val key = command.getScreen().screenKey
-            val indexOfKey = localStackCopy.indexOf(key)
+            val indexOfKey = localStackCopy.lastIndexOf(key)
             val size = localStackCopy.size
             if (indexOfKey != -1) {
                 // Example: with the copy [A, B, C, D] and key B at index 1, countPop is 3. The

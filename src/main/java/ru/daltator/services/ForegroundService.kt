@@ -71,7 +71,7 @@ class ForegroundService : Service() {
      */
     init {
         Timber.tag("ARRR").d("ForegroundService.: ")
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     /**
@@ -127,8 +127,8 @@ class ForegroundService : Service() {
             userLocation.userLongitude = location.longitude
             disposable?.dispose()
             disposable = apiService.updateUserLocation(
-                    settingsManager.getCurrentUserId(),
-                    settingsManager.getCurrentUserKey(),
+                    settingsManager.currentUserId,
+                    settingsManager.currentUserKey,
                     userLocation
             )
                     .compose(RxUtils.applySchedulers())
@@ -188,7 +188,7 @@ class ForegroundService : Service() {
         }
         // Create the persistent notification
         val notificationIntent = Intent(this, MainActivity::class.java)
-        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.push_background_location))

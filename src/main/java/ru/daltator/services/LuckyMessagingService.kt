@@ -53,7 +53,7 @@ class LuckyMessagingService : FirebaseMessagingService() {
     init {
         // Injection happens here, before onCreate. A null application or component leaves the
         // lateinit fields unset.
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -81,7 +81,7 @@ class LuckyMessagingService : FirebaseMessagingService() {
         val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val pendingIntent =
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // Data-only messages carry no notification part, so the fallback text and the "GetLucky"
         // title are used.

@@ -76,7 +76,7 @@ object LocationHelper {
 
     fun getDistance(firstLocation: LatLng?, secondLocation: LatLng?): String {
         // Without the application context the result is an empty string.
-        val appContext = GetLuckyApp.getApplication()
+        val appContext = GetLuckyApp.application
         return if (appContext != null
             && LocationHelper.isLocationValid(firstLocation)
             && LocationHelper.isLocationValid((secondLocation))) {

@@ -61,9 +61,9 @@ class NetworkUtils {
      */
     fun processError(
             error: Throwable?,
-            serverErrorHandler: ServerErrorHandler?,
-            noConnectionHandler: NoConnectionHandler?,
-            commonErrorHandler: CommonErrorHandler?,
+            serverErrorHandler: ServerErrorHandler? = null,
+            noConnectionHandler: NoConnectionHandler? = null,
+            commonErrorHandler: CommonErrorHandler? = null,
             onRetry: () -> Unit) {
         logError(error)
         if (error is IOException) {

@@ -12,7 +12,7 @@ import ru.daltator.R
 object ToolbarHelper {
     fun initToolbarWithBackButton(
         activity: Activity?,
-        toolbar: Toolbar?, listener: View.OnClickListener
+        toolbar: Toolbar?, onBackButtonClickListener: View.OnClickListener
     ) {
         // A null activity makes this a no-op; a non-AppCompatActivity throws ClassCastException.
         activity?.let {
@@ -23,7 +23,7 @@ object ToolbarHelper {
                     R.drawable.ic_arrow_back_white_24dp
                 )
             )
-            toolbar?.setNavigationOnClickListener(listener)
+            toolbar?.setNavigationOnClickListener(onBackButtonClickListener)
         }
     }
 

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import ru.daltator.BuildConfig
 import ru.daltator.core.ResponseConverterFactory
 import ru.daltator.dagger.AppScope
 
@@ -16,7 +17,7 @@ class RetrofitModule {
     @AppScope
     @Provides
     fun provideRetrofit(builder: Retrofit.Builder): Retrofit {
-        var baseUrl: String = "https://service.example/api"
+        var baseUrl: String = BuildConfig.API_URL
         // Retrofit requires the base URL to end with a slash
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/"
@@ -39,6 +40,7 @@ class RetrofitModule {
 
     @AppScope
     @Provides
+    @PublishedApi
     internal fun provideRxAdapter(): RxJava3CallAdapterFactory {
         // Calls subscribe on the io scheduler, so API observables need no subscribeOn of their
         // own.

@@ -3,8 +3,8 @@ package ru.daltator.navigation.errorHandlers
 import ru.daltator.core.schemas.ErrorField
 
 /**
- * errorFields may be null or empty, so implementations must handle both.
+ * errorFields is never null; NetworkUtils calls this only with a non-empty list.
  */
 interface WrongDataErrorHandler: ServerErrorHandler {
-    fun onWrongData(errorFields: List<ErrorField>?)
+    fun onWrongData(errorFields: List<ErrorField>)
 }

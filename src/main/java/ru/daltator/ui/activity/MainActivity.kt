@@ -141,7 +141,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
             navigator?.also {
                 return it
             }
-            val result = object : LuckyAppNavigator(this, R.id.main_fragment_holder) {
+            val result = object : LuckyAppNavigator(this@MainActivity, R.id.main_fragment_holder) {
                 // The base navigator applies the command first. Navigation commands then clear the
                 // keyboard, the stored alert and the snackbar so they do not stay over the new
                 // screen. Message commands are only shown here.
@@ -320,13 +320,13 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
         // Nothing is sent while logged out. The personal account is sent only when unsynchronized,
         // and organisations are always walked.
         if (settingsManager.isAuthorized()) {
-            settingsManager.getInfoUser()?.let { user ->
+            settingsManager.infoUser?.let { user ->
                 if (!user.isPushIdSynchronized) {
-                    setPushId(user.getUserID(), user.getUserKey(), AccountType.PERSONAL)
+                    setPushId(user.userID, user.userKey, AccountType.PERSONAL)
                 }
             }
 
-            syncOrgsPushID(settingsManager.getUserOrgs().iterator())
+            syncOrgsPushID(settingsManager.userOrgs.iterator())
         }
     }
 
@@ -339,11 +339,11 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
             // A failed organisation stays unmarked and is tried again on the next syncPushId call.
             if (!org.isPushIdSynchronized) {
                 // If this is disposed on stop, the chain halts partway through the list.
-                unSubscribeOnDestroy(clientApi.setPushId(org.getUserID(), org.getUserKey(), settingsManager.getPushId())
+                unSubscribeOnDestroy(clientApi.setPushId(org.userID, org.userKey, settingsManager.getPushId())
                     .compose(RxUtils.applySchedulers())
                     .subscribe(
                         {
-                            settingsManager.markAccountPushIdSynchronized(org.getUserID(), AccountType.BUSINESS)
+                            settingsManager.markAccountPushIdSynchronized(org.userID, AccountType.BUSINESS)
                             syncOrgsPushID(orgsIterator)
                         },
                         {
@@ -452,7 +452,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     }
 
     private fun showNotificationDialogMessage(showBubbleMessage: ShowNotificationDialogMessage) {
-        AlertDialogFactory.showNotification(this, showBubbleMessage.type.resource, null, showBubbleMessage.args)
+        AlertDialogFactory.showNotification(this, showBubbleMessage.type.resource, {}, showBubbleMessage.args)
     }
 
     private fun hideKeyboardAndSnackBar() {
@@ -498,12 +498,12 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     private fun showAlertWithPositiveNegativeOptions(command: ShowAlertWithTwoButtons) {
         alertDialog = AlertDialogFactory.showPositiveNegativeWithIcon(
                 context = this,
-                image = command.iconUrl,
+                imageUrl = command.iconUrl,
                 title = command.title,
-                description = command.message,
-                imageSubTitle = command.imageSubtitle,
-                positiveTitle = command.positiveTitle,
-                negativeTitle = command.negativeTitle,
+                message = command.message,
+                imageSubtitle = command.imageSubtitle,
+                positiveButtonTitle = command.positiveTitle,
+                negativeButtonTitle = command.negativeTitle,
                 positiveListener = command.positiveListener,
                 negativeListener = command.negativeListener
         )
@@ -596,7 +596,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
                                         } catch (e: NumberFormatException) {
                                             -1
                                         }
-                                        settingsManager.setInviteNotificationId(id)
+                                        settingsManager.inviteNotificationId = id
                                     }
                                 }
                             }

@@ -144,7 +144,8 @@ class ActiveCampaignsFragment : MvpAppCompatFragment(), ActiveCampaignsView {
                 getString(R.string.stop_campaign_positive_button),
                 {},
                 {
-                    // Runs only from the positive button. The negative button does nothing.
+                    // Runs only from the negative button, the one titled with the stop action; the
+                    // positive button ("no, it is a mistake") does nothing.
                     presenter.stopCampaign(item)
                 }
         )

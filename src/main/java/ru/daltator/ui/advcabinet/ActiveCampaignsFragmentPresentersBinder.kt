@@ -9,8 +9,8 @@ import ru.daltator.ui.advcabinet.mvp.ActiveCampaignsViewPresenter
 // Name follows Moxy's generated presenter binder naming
 class `ActiveCampaignsFragment$$PresentersBinder`: PresenterBinder<ActiveCampaignsFragment>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in ActiveCampaignsFragment>> {
-        val presenterFields = ArrayList<PresenterField<in ActiveCampaignsFragment>>(1)
+    override fun getPresenterFields(): MutableList<PresenterField<ActiveCampaignsFragment>> {
+        val presenterFields = ArrayList<PresenterField<ActiveCampaignsFragment>>(1)
         presenterFields.add(presenterBinder())
         return presenterFields
     }

@@ -30,7 +30,7 @@ class AdvCabinetTabsFragment : MvpAppCompatFragment(), AdvCabinetTabsView {
     fun createPresenter(): AdvCabinetTabsViewPresenter {
         // The hosting activity must implement ExtendedRouterProvider. Any other host fails with
         // ClassCastException when the presenter is first created.
-        val router = (activity as ExtendedRouterProvider).getRouter()
+        val router = (activity as ExtendedRouterProvider).router
 
         return AdvCabinetTabsViewPresenter(router)
     }

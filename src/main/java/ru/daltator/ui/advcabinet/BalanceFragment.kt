@@ -27,7 +27,7 @@ class BalanceFragment : MvpAppCompatFragment(), BalanceView {
     @ProvidePresenter
     fun createPresenter(): BalanceViewPresenter {
         // The host activity must implement ExtendedRouterProvider, or this cast throws.
-        val router = (activity as ExtendedRouterProvider).getRouter()
+        val router = (activity as ExtendedRouterProvider).router
         return BalanceViewPresenter(router)
     }
 
@@ -62,7 +62,7 @@ class BalanceFragment : MvpAppCompatFragment(), BalanceView {
         }
 
         requireView().findViewById<ImageView>(R.id.yandex_money_button).setOnClickListener {
-            presenter.refillWithWebmoney(requireView().findViewById<TextInputEditText>(R.id.amount_input).text?.toString())
+            presenter.refillWithYandex(requireView().findViewById<TextInputEditText>(R.id.amount_input).text?.toString())
         }
 
         requireView().findViewById<ImageView>(R.id.paypal_button).setOnClickListener {

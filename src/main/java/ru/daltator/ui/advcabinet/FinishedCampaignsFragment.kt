@@ -33,7 +33,7 @@ class FinishedCampaignsFragment : MvpAppCompatFragment(), FinishedCampaignsView 
 
     @ProvidePresenter
     fun createPresenter(): FinishedCampaignsViewPresenter {
-        val router = (activity as ExtendedRouterProvider).getRouter()
+        val router = (activity as ExtendedRouterProvider).router
         return FinishedCampaignsViewPresenter(router)
     }
 

@@ -98,7 +98,7 @@ class StatisticsFragment : MvpAppCompatFragment(), StatisticsView {
      */
     override fun setData(statistics: List<GiftStatistics>, isAgent: Boolean) {
         val mRowHeaderList = ArrayList<String>()
-        val cellList = arrayListOf<List<String>>(ArrayList())
+        val cellList = arrayListOf<List<String>>()
         for ((i, model) in statistics.withIndex()) {
             val content = ArrayList<String>()
             // The gift name is both the row header and the first cell; a missing name gives an
@@ -130,7 +130,7 @@ class StatisticsFragment : MvpAppCompatFragment(), StatisticsView {
         monthStatisticsAdapter?.setAllItems(columns, mRowHeaderList, cellList)
 
         // The content container is made visible only once data has been set.
-        requireView().findViewById<NestedScrollView>(R.id.main_content).show(isShown = true)
+        requireView().findViewById<NestedScrollView>(R.id.main_content).show(true)
     }
 
     /**
@@ -192,8 +192,7 @@ class StatisticsFragment : MvpAppCompatFragment(), StatisticsView {
      * Show current stats data
      * @param response Server response
      */
-    override fun showCurrentStats(response: GetAgencyCurrentStatsResponse?) {
-        // A null response leaves the previously shown values unchanged.
+    override fun showCurrentStats(response: GetAgencyCurrentStatsResponse) {
         response?.let {
             requireView().findViewById<TextView>(R.id.agencyStatsPercentageValue).text = "${it.percentage} %"
             requireView().findViewById<TextView>(R.id.agencyStatsSummaryValue).text = "${it.total}"

@@ -87,7 +87,7 @@ class ArBackwardCompatibilityFragment : MvpAppCompatFragment(), ArBackwardCompab
     fun startCamera() {
         // The presenter is told before the preview starts.
         presenter.onCameraPermissionGranted()
-        requireView().findViewById<CameraView>(R.id.cameraView).start()
+        requireView().findViewById<CameraView>(R.id.cameraView).open()
     }
 
     fun onCameraDenied() {
@@ -110,8 +110,8 @@ class ArBackwardCompatibilityFragment : MvpAppCompatFragment(), ArBackwardCompab
     override fun onPause() {
         super.onPause()
         // The camera is stopped only if it started; after a denied permission it never did.
-        if(requireView().findViewById<CameraView>(R.id.cameraView).isStarted)
-            requireView().findViewById<CameraView>(R.id.cameraView).stop()
+        if(requireView().findViewById<CameraView>(R.id.cameraView).isOpened)
+            requireView().findViewById<CameraView>(R.id.cameraView).close()
     }
 
     override fun onDestroyView() {
@@ -119,7 +119,7 @@ class ArBackwardCompatibilityFragment : MvpAppCompatFragment(), ArBackwardCompab
         requireView().findViewById<CameraView>(R.id.cameraView).destroy()
     }
 
-    override fun drawGifts(markers: ArrayList<GiftQS>?, params: List<ArBackwardCompabilityViewPresenter.RandomizePlacementParameters>) {
+    override fun drawGifts(markers: ArrayList<GiftQS>, params: List<ArBackwardCompabilityViewPresenter.RandomizePlacementParameters>) {
         // params is read by the same index as markers, so it needs at least as many entries. A
         // null list draws nothing.
         markers?.forEachIndexed { index, gift ->

@@ -88,14 +88,14 @@ class ArModeFragment : MvpAppCompatFragment(), ArModeView {
 
     @ProvidePresenter
     fun createPresenter(): GatherGiftsViewPresenter =
-        GatherGiftsViewPresenter((activity as ExtendedRouterProvider).getRouter())
+        GatherGiftsViewPresenter((activity as ExtendedRouterProvider).router)
 
     private val nodes = ArrayList<TransformableNode>()
 
     init {
         // Injection runs at construction, so injected fields are set before onCreate and
         // onViewCreated use them.
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     private var arFragment: ArFragment? = null

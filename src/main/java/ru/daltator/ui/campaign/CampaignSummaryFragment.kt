@@ -136,7 +136,7 @@ class CampaignSummaryFragment : MvpAppCompatFragment(), CampaignSummaryView, Bac
     /**
      * These view callbacks use view!!, so they throw if called while the fragment has no view.
      */
-    override fun showGiftImage(imageUrl: String) {
+    override fun showGiftImage(imageUrl: String?) {
 
         GlideApp.with(view!!.giftImage)
                 .load(imageUrl)
@@ -149,23 +149,23 @@ class CampaignSummaryFragment : MvpAppCompatFragment(), CampaignSummaryView, Bac
         view!!.main_content.show(show)
     }
 
-    override fun updateCampaignPrice(priceLabel: String) {
+    override fun updateCampaignPrice(priceLabel: String?) {
         view!!.summaryPriceLabel.text = priceLabel
     }
 
-    override fun updateGiftName(name: String) {
+    override fun updateGiftName(name: String?) {
         view!!.giftNameLabel.text = name
     }
 
-    override fun updateTermsLabel(terms: String) {
+    override fun updateTermsLabel(terms: String?) {
         view!!.giftTermsLabel.text = terms
     }
 
-    override fun updateAddressesLabel(addresses: String) {
+    override fun updateAddressesLabel(addresses: String?) {
         view!!.giftAddressesLabel.text = addresses
     }
 
-    override fun updateGiftsCountLabel(label: String) {
+    override fun updateGiftsCountLabel(label: String?) {
         view!!.giftCountLabel.text = label
     }
 
@@ -213,7 +213,7 @@ class CampaignSummaryFragment : MvpAppCompatFragment(), CampaignSummaryView, Bac
         showOptionError(false, view!!.giftCashOutPointsLabel)
     }
 
-    override fun showCampaignError(error: String) {
+    override fun showCampaignError(error: String?) {
         view!!.errorLabel.text = error
         view!!.errorLabel.visibility = View.VISIBLE
     }

@@ -65,7 +65,7 @@ class GiftDescriptionFragment: MvpAppCompatFragment(), GiftDescriptionView {
         }
     }
 
-    override fun showGiftNameError(error: String?) {
+    override fun showGiftNameError(error: String) {
         requireView().giftNameInputLayout.error = error
     }
 

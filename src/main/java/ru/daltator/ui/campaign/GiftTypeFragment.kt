@@ -79,10 +79,7 @@ class GiftTypeFragment: MvpAppCompatFragment(), GiftTypeView, BackButtonListener
         requireView().gift_category_carousel.addOnItemChangedListener { _, adapterPosition -> presenter.onCategorySelected(adapterPosition) }
     }
 
-    /**
-     * Passing null for either adapter clears that list.
-     */
-    override fun setAdapter(categoryAdapter: GiftsCategoryAdapter?, giftsAdapter: GiftsAdapter?) {
+    override fun setAdapter(categoryAdapter: GiftsCategoryAdapter, giftsAdapter: GiftsAdapter) {
         requireView().gift_category_carousel.adapter = categoryAdapter
         requireView().giftsRecycler.adapter = giftsAdapter
     }

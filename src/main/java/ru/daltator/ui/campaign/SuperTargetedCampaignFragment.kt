@@ -56,7 +56,7 @@ class SuperTargetedCampaignFragment: MvpAppCompatFragment(), SuperTargetedCampai
      */
     @ProvidePresenter
     fun createPresenter() = SuperTargetedCampaignViewPresenter(
-        router = (activity as ExtendedRouterProvider).getRouter(),
+        router = (activity as ExtendedRouterProvider).router,
         arguments = arguments
     )
 

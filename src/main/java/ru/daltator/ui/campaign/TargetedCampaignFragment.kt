@@ -241,7 +241,7 @@ class TargetedCampaignFragment : MvpAppCompatFragment(), TargetedCampaignView {
         val dialog = PickerDialog<TargetSimple>()
         // Targets with a null name are listed with an empty label. Equal TargetSimple items
         // collapse into one map entry.
-        val dialogData = existedTargets.associateWith { it.targetName.orEmpty() }
+        val dialogData = existedTargets.associateWithTo(LinkedHashMap()) { it.targetName.orEmpty() }
         dialog.initDialog(object : PickerDialog.OnSelectListener<TargetSimple> {
             override fun onSelect(item: TargetSimple) {
                 presenter.onTargetPicked(item)
@@ -466,6 +466,6 @@ class TargetedCampaignFragment : MvpAppCompatFragment(), TargetedCampaignView {
     }
 
     companion object {
-        fun getNewInstance() = TargetedCampaignFragment()
+        val newInstance get() = TargetedCampaignFragment()
     }
 }

@@ -113,11 +113,11 @@ class TargetedTabsFragment : MvpAppCompatFragment(), BackButtonListener {
             requireContext(),
             null,
             null,
-            titleString = getString(R.string.attention),
-            contentString = getString(R.string.close_screen_alert),
-            cancelString = getString(R.string.button_cancel),
-            confirmString = getString(R.string.button_ok),
-            confirmCallback = { (activity as ExtendedRouterProvider).router.exit() }
+            title = getString(R.string.attention),
+            message = getString(R.string.close_screen_alert),
+            negativeButtonTitle = getString(R.string.button_cancel),
+            positiveButtonTitle = getString(R.string.button_ok),
+            positiveListener = { (activity as ExtendedRouterProvider).router.exit() }
         )
     }
 }

@@ -46,7 +46,7 @@ class LoginFragment : MvpAppCompatFragment(), LoginView {
         }
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
         error_space.visibility = View.VISIBLE
         error_space.text = error
     }

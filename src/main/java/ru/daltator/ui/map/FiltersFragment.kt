@@ -33,7 +33,7 @@ class FiltersFragment : MvpAppCompatFragment(), FiltersView {
     @ProvidePresenter
     fun createPresenter(): FiltersViewPresenter {
         return FiltersViewPresenter(
-            (activity as ExtendedRouterProvider).getRouter()
+            (activity as ExtendedRouterProvider).router
         )
     }
 

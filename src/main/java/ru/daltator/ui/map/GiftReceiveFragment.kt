@@ -61,7 +61,8 @@ class GiftReceiveFragment : MvpAppCompatFragment(), GiftReceiveView, BackButtonL
         requireView().findViewById<TextView>(R.id.blockUserAction).setOnClickListener { presenter.onBan() }
     }
 
-    override fun showNotification(notification: GetLuckyNotification) {
+    override fun showNotification(notification: GetLuckyNotification?) {
+        if (notification == null) return
         GlideApp.with(this)
                 .load(Const.getImageUrl(notification.notificationUserImage))
                 .circleCrop()
@@ -81,7 +82,7 @@ class GiftReceiveFragment : MvpAppCompatFragment(), GiftReceiveView, BackButtonL
 
         // Every branch sets all four controls and the background, so a later notification never
         // keeps the previous type's layout.
-        val giftType = notification.giftType
+        val giftType = notification.getGiftType()
 
         when (giftType) {
             // Supertargeted gifts offer only OK: no reject and no blocking the sender.
@@ -110,12 +111,12 @@ class GiftReceiveFragment : MvpAppCompatFragment(), GiftReceiveView, BackButtonL
         AlertDialogFactory.showPositiveNegativeWithIcon(context,
                 Const.getImageUrl(notificationGiftImage),
                 title = notificationUserName,
-                description = getString(R.string.are_you_really_want_to_block),
-                subDescription = null,
-                positiveBtnLabel = getString(R.string.yes),
-                negativeBtnLabel = getString(R.string.no_i_change_my_mind),
-                positiveBtnAction = { presenter.onConfirmedBan() },
-                negativeBtnAction = null
+                message = getString(R.string.are_you_really_want_to_block),
+                imageSubtitle = null,
+                positiveButtonTitle = getString(R.string.yes),
+                negativeButtonTitle = getString(R.string.no_i_change_my_mind),
+                positiveListener = { presenter.onConfirmedBan() },
+                negativeListener = null
         )
     }
 

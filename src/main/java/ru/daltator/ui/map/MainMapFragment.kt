@@ -241,7 +241,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
                 // renderer receives the current zoom.
                 it.setOnCameraIdleListener {
                     presenter.onCameraIdle(it.projection?.visibleRegion?.latLngBounds)
-                    renderer.currentZoom = it.cameraPosition.zoom
+                    renderer.setCurrentZoom(it.cameraPosition.zoom)
                 }
                 setMapStyle()
 
@@ -484,8 +484,8 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
         presenter.onUnusedGiftCountUpdateRequired()
     }
 
-    override fun moveCameraTo(userPosition: LocationEntity, zoom: Boolean, zoomValue: Float) {
-        googleMap?.let { map ->
+    override fun moveCameraTo(userPosition: LocationEntity?, zoom: Boolean, zoomValue: Float) {
+        if (userPosition != null) googleMap?.let { map ->
             if (zoom) {
                 map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -513,17 +513,17 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
      * This replaces every cluster item instead of adding to them, and cluster() re-renders the
      * result. Before the map is ready, the list is dropped until the next camera-idle reload.
      */
-    override fun showGifts(itemsAdded: List<GiftQS>) {
+    override fun showGifts(itemsAdded: List<GiftQS>?) {
         googleMap?.let {
             clusterManager?.clearItems()
-            itemsAdded.forEach {
+            itemsAdded?.forEach {
                 clusterManager?.addItem(GetLuckyClusterItem(it))
             }
             clusterManager?.cluster()
         }
     }
 
-    override fun setAdapter(giftsAdapter: MapGiftsAdapter) {
+    override fun setAdapter(giftsAdapter: MapGiftsAdapter?) {
         requireView().giftsRecycler.adapter = giftsAdapter
     }
 
@@ -551,7 +551,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
             STATE_COLLAPSED
     }
 
-    override fun showGiftRoute(mapsUri: String) {
+    override fun showGiftRoute(mapsUri: String?) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mapsUri)))
     }
 
@@ -572,7 +572,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
         requireView().scanQrButton.isEnabled = true
     }
 
-    override fun showOrgOnModeration(message: String) {
+    override fun showOrgOnModeration(message: String?) {
         requireView().orgOnModerationStub.show(true)
         requireView().orgOnModerationStub.text = message
         // Greyscale filter for the disabled business buttons
@@ -589,7 +589,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
      * Any previous dialog is dismissed and a new one is built for each gift. The fragment tag is
      * the gift ID text and is null when the gift or its ID is missing.
      */
-    override fun showGiftInfoWindow(gift: GiftQS) {
+    override fun showGiftInfoWindow(gift: GiftQS?) {
         giftInfoWindow?.dismiss()
         giftInfoWindow = GiftInfoDialog().apply {
             arguments = Bundle().apply {
@@ -598,7 +598,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
         }
         giftInfoWindow?.let {
             if (!it.isAdded) {
-                it.show(childFragmentManager, gift.gift?.giftID?.toString())
+                it.show(childFragmentManager, gift?.gift?.giftID?.toString())
             }
         }
     }
@@ -622,7 +622,7 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
         }
     }
 
-    override fun setCurrentChoiceAddressGiftMarker(position: LatLng) {
+    override fun setCurrentChoiceAddressGiftMarker(position: LatLng?) {
         val selectedGiftMarkerOption = MarkerOptions()
             .position(position)
             .icon(

@@ -47,10 +47,7 @@ class GetGiftFragment: MvpAppCompatFragment(), GetGiftView {
         )
     }
 
-    /**
-     * A null bitmap clears the image.
-     */
-    override fun setQrCodeBitmap(bitmap: Bitmap?) {
+    override fun setQrCodeBitmap(bitmap: Bitmap) {
         requireView().findViewById<ImageView>(R.id.qrCodeImage).setImageBitmap(bitmap)
     }
 

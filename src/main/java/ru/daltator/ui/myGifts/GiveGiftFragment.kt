@@ -96,7 +96,7 @@ class GiveGiftFragment: MvpAppCompatFragment(), GiveGiftView {
         adapter = FriendsAdapter()
         requireView().findViewById<RecyclerView>(R.id.friendsRecycler).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.friendsRecycler).layoutManager = LinearLayoutManager(context)
-        adapter.setItemActionListener(presenter)
+        adapter.itemActionListener = presenter
     }
 
     private fun initSearchView() {
@@ -142,9 +142,9 @@ class GiveGiftFragment: MvpAppCompatFragment(), GiveGiftView {
         )
     }
 
-    override fun setSearchResultList(searchResult: MutableList<UserFriend>) {
+    override fun setSearchResultList(searchResult: List<UserFriend>) {
         // setItems replaces the displayed list, and notifyDataSetChanged redraws every row.
-        adapter.setItems(searchResult)
+        adapter.items = searchResult
         adapter.notifyDataSetChanged()
     }
 
@@ -166,8 +166,8 @@ class GiveGiftFragment: MvpAppCompatFragment(), GiveGiftView {
             .into(requireView().findViewById<ImageView>(R.id.giftImage))
     }
 
-    override fun setFriends(userFriends: MutableList<UserFriend>) {
-        adapter.setFriends(userFriends)
+    override fun setFriends(userFriends: List<UserFriend>) {
+        adapter.friends = userFriends
         adapter.notifyDataSetChanged()
     }
 

@@ -281,7 +281,7 @@ class SendSocialGiftFragment : MvpAppCompatFragment(), SendSocialGiftView {
                     requireView().findViewById<WheelYearPicker>(R.id.yearPicker)?.currentYear
                             ?: Calendar.getInstance().get(Calendar.YEAR)
             requireView().findViewById<WheelDayPicker>(R.id.dayPicker)?.month =
-                    requireView().findViewById<WheelMonthPickerTitled>(R.id.monthPicker)?.currentMonth ?: 2
+                    requireView().findViewById<WheelMonthPickerTitled>(R.id.monthPicker)?.currentMonth?.plus(1) ?: 2
             setSelectedDate()
         }
 
@@ -356,14 +356,15 @@ class SendSocialGiftFragment : MvpAppCompatFragment(), SendSocialGiftView {
                 .i("SendSocialGiftFragment.setSelectedDate ${requireView().findViewById<WheelPicker>(
                         R.id.startHourPicker)?.currentItemPosition} ${requireView().findViewById<WheelPicker>(
                         R.id.endHourPicker).currentItemPosition}")
-        // The month is passed 1-based, as the month picker holds it. The hours are the strings at
-        // the wheels' current positions, and position 0 falls back to "9" and "10".
+        // The month is passed 0-based (the month wheel's position), as Calendar.MONTH counts. The
+        // hours are the strings at the wheels' current positions, and position 0 falls back to "9"
+        // and "10".
         presenter.setSelectedDate(
                 year = requireView().findViewById<WheelYearPicker>(R.id.yearPicker)?.currentYear
                         ?: Calendar.getInstance().get(Calendar.YEAR),
                 month = requireView().findViewById<WheelMonthPickerTitled>(R.id.monthPicker)?.currentMonth
                         ?: 1,
-                dayOfMonth = requireView().findViewById<WheelDayPicker>(R.id.dayPicker)?.currentDay ?: 1,
+                day = requireView().findViewById<WheelDayPicker>(R.id.dayPicker)?.currentDay ?: 1,
                 startHour = startHours[
                         requireView().findViewById<WheelPicker>(R.id.startHourPicker)?.currentItemPosition ?: 0],
                 endHour = endHours[

@@ -45,7 +45,7 @@ class SendSocialGiftSummaryFragment : MvpAppCompatFragment(), SendSocialGiftSumm
     fun createPresenter(): SendSocialGiftSummaryViewPresenter {
         // The host activity must implement ExtendedRouterProvider, or this cast throws when Moxy
         // first asks for the presenter.
-        val router = (activity as ExtendedRouterProvider).getRouter()
+        val router = (activity as ExtendedRouterProvider).router
 
         // arguments can be null because getInstance accepts a null bundle; the presenter receives
         // it unchanged.
@@ -134,9 +134,9 @@ class SendSocialGiftSummaryFragment : MvpAppCompatFragment(), SendSocialGiftSumm
             context = requireContext(),
             title = getString(R.string.title_thank_you),
             message = getString(R.string.alert_message_courier_on_way),
-            iconResId = R.drawable.happy_bubble,
-            buttonTitle = getString(R.string.button_ok),
-            buttonListener = { presenter.onGiftSuccessfullySent() }
+            image = R.drawable.happy_bubble,
+            positiveButtonTitle = getString(R.string.button_ok),
+            dialogListener = { presenter.onGiftSuccessfullySent() }
         )
     }
 
@@ -149,9 +149,9 @@ class SendSocialGiftSummaryFragment : MvpAppCompatFragment(), SendSocialGiftSumm
             context = requireContext(),
             title = getString(R.string.error),
             message = message,
-            iconResId = R.drawable.sad_buble,
-            buttonTitle = getString(R.string.button_ok),
-            buttonListener = { }
+            image = R.drawable.sad_buble,
+            positiveButtonTitle = getString(R.string.button_ok),
+            dialogListener = { }
         )
     }
 }

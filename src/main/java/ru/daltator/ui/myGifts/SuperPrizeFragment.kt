@@ -44,7 +44,7 @@ class SuperPrizeFragment: MvpAppCompatFragment(), SuperPrizeView {
     fun createPresenter(): SuperPrizeViewPresenter {
         // The host activity must implement ExtendedRouterProvider, or this cast throws
         // ClassCastException. It runs only when Moxy asks for a new presenter.
-        return SuperPrizeViewPresenter((activity as ExtendedRouterProvider).getRouter())
+        return SuperPrizeViewPresenter((activity as ExtendedRouterProvider).router)
     }
 
     /**
@@ -99,11 +99,11 @@ class SuperPrizeFragment: MvpAppCompatFragment(), SuperPrizeView {
     override fun showNotEnoughPointsAlert(price: Int) {
         AlertDialogFactory.showNotificationWithIcon(
             context = context,
-            dialogTitle = getString(R.string.alert_title_not_enough_points),
-            dialogText = resources.getQuantityString(R.plurals.alert_note_not_enough_points, price, price),
-            imageId = R.drawable.sad_buble,
-            buttonTitle = getString(R.string.alert_button_not_enough_points),
-            buttonClosure = {}
+            title = getString(R.string.alert_title_not_enough_points),
+            message = resources.getQuantityString(R.plurals.alert_note_not_enough_points, price, price),
+            image = R.drawable.sad_buble,
+            positiveButtonTitle = getString(R.string.alert_button_not_enough_points),
+            dialogListener = {}
         )
     }
 
@@ -112,37 +112,36 @@ class SuperPrizeFragment: MvpAppCompatFragment(), SuperPrizeView {
         // context instead.
         AlertDialogFactory.showPositiveNegativeWithIcon(
             context = requireContext(),
-            backgroundView = null,
-            iconImageResource = R.drawable.happy_bubble,
-            secondTitle = null,
-            firstTitle = getString(R.string.alert_buy_bonus_gift_title),
-            text = resources.getQuantityString(R.plurals.alert_note_buy_bonus_gift, gift.point?.toInt() ?: 0, gift.point?.toInt() ?: 0),
-            positiveTitle = getString(R.string.alert_buy_gift_ok_button),
-            negativeTitle = getString(R.string.alert_buy_gift_cancel_button),
-            positiveClosure = { presenter.buyBonusGift(gift) },
-            negativeClosure = null
+            imageRes = R.drawable.happy_bubble,
+            imageSubtitle = null,
+            title = getString(R.string.alert_buy_bonus_gift_title),
+            message = resources.getQuantityString(R.plurals.alert_note_buy_bonus_gift, gift.point?.toInt() ?: 0, gift.point?.toInt() ?: 0),
+            positiveButtonTitle = getString(R.string.alert_buy_gift_ok_button),
+            negativeButtonTitle = getString(R.string.alert_buy_gift_cancel_button),
+            positiveListener = { presenter.buyBonusGift(gift) },
+            negativeListener = null
         )
     }
 
     override fun showBuyGiftSuccessfulAlert() {
         AlertDialogFactory.showNotificationWithIcon(
             context = context,
-            dialogTitle = getString(R.string.alert_title_congratulations),
-            dialogText = getString(R.string.alert_note_you_ve_got_gift),
-            imageId = R.drawable.happy_bubble,
-            buttonTitle = getString(R.string.button_ok),
-            buttonClosure = {}
+            title = getString(R.string.alert_title_congratulations),
+            message = getString(R.string.alert_note_you_ve_got_gift),
+            image = R.drawable.happy_bubble,
+            positiveButtonTitle = getString(R.string.button_ok),
+            dialogListener = {}
         )
     }
 
     override fun showAlreadyHaveThisGiftAlert() {
         AlertDialogFactory.showNotificationWithIcon(
             context = context,
-            dialogTitle = getString(R.string.attention),
-            dialogText = getString(R.string.alert_note_already_got_this_gift),
-            imageId = R.drawable.sad_buble,
-            buttonTitle = getString(R.string.button_ok),
-            buttonClosure = {}
+            title = getString(R.string.attention),
+            message = getString(R.string.alert_note_already_got_this_gift),
+            image = R.drawable.sad_buble,
+            positiveButtonTitle = getString(R.string.button_ok),
+            dialogListener = {}
         )
     }
 

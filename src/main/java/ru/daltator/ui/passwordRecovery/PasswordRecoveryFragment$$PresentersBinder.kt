@@ -13,8 +13,8 @@ import ru.daltator.ui.passwordRecovery.mvp.PasswordRecoveryViewPresenter
  * assigned to the fragment.
  */
 class `PasswordRecoveryFragment$$PresentersBinder` : PresenterBinder<PasswordRecoveryFragment>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in PasswordRecoveryFragment>> {
-        val presentersList = ArrayList<PresenterField<in PasswordRecoveryFragment>>(1)
+    override fun getPresenterFields(): MutableList<PresenterField<PasswordRecoveryFragment>> {
+        val presentersList = ArrayList<PresenterField<PasswordRecoveryFragment>>(1)
 
         presentersList.add(this.presenterBinder())
         return presentersList

@@ -52,7 +52,7 @@ class BusinessAgreementFragment : MvpAppCompatFragment() {
         requireView().registrationButton.setOnClickListener {
             // The host activity must implement ExtendedRouterProvider, or this cast throws
             // ClassCastException.
-            val router = (activity as ExtendedRouterProvider).getRouter()
+            val router = (activity as ExtendedRouterProvider).router
 
             val profileEditParams = Bundle()
             // The edit screen receives this flag under the key "isNewProfileParam".
@@ -108,7 +108,7 @@ class BusinessAgreementFragment : MvpAppCompatFragment() {
     }
 
     private fun showOffer() {
-        val router = (activity as ExtendedRouterProvider).getRouter()
+        val router = (activity as ExtendedRouterProvider).router
 
         val data = Bundle()
         // The document URL is a fixed host plus the path from resources.

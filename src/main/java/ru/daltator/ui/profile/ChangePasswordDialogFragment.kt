@@ -70,7 +70,7 @@ class ChangePasswordDialogFragment : MvpAppCompatDialogFragment(), ChangePasswor
 
     override fun showErrorPasswordLength() {
         requireView().new_password_layout.isErrorEnabled = true
-        requireView().new_password_layout.error = getString(R.string.weak_password)
+        requireView().new_password_layout.error = getString(R.string.weak_password, 6)
     }
 
     override fun showErrorPasswordsMismatch() {

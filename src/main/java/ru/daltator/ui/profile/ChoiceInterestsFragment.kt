@@ -72,7 +72,7 @@ class ChoiceInterestsFragment : MvpAppCompatDialogFragment(), ChoiceInterestsVie
 		}
 	}
 
-	override fun setAdapter(adapter: ChoiceInterestsAdapter) {
+	override fun setAdapter(adapter: ChoiceInterestsAdapter?) {
 		requireView().rvInterests.adapter = adapter
 	}
 

@@ -454,8 +454,7 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
         // Forwarded to the generated dispatcher, which runs showPhotoPicker on grant or
         // onCameraPermissionDenied on denial.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EditBusinessProfileFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this@EditBusinessProfileFragment,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -568,8 +567,7 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
      * Goes through the dispatcher, which requests CAMERA first if it is not yet granted.
      */
     override fun openImagePicker(type: UploadPhotoType) {
-        EditBusinessProfileFragmentPermissionsDispatcher.showPhotoPickerWithPermissionCheck(
-            this,
+        showPhotoPickerWithPermissionCheck(
             type
         )
     }
@@ -673,8 +671,8 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
             getString(R.string.error),
             getString(R.string.unable_to_find_photo_file),
             R.drawable.sad_buble,
-            getString(R.string.try_another_image)
-        ) { showPhotoPicker(type) }
+            getString(R.string.try_another_image),
+            { showPhotoPicker(type) })
     }
 
     override fun showNotImageDialog(type: UploadPhotoType) {
@@ -683,8 +681,8 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
             getString(R.string.error),
             getString(R.string.not_image),
             R.drawable.sad_buble,
-            getString(R.string.try_another_image)
-        ) { showPhotoPicker(type) }
+            getString(R.string.try_another_image),
+            { showPhotoPicker(type) })
     }
 
     /**
@@ -696,8 +694,8 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
             getString(R.string.error),
             getString(R.string.photo_upload_error),
             R.drawable.sad_buble,
-            getString(R.string.retry)
-        ) { presenter.onRetryUploadPhoto(uri, type) }
+            getString(R.string.retry),
+            { presenter.onRetryUploadPhoto(uri, type) })
     }
 
     override fun showContent(isShow: Boolean) {
@@ -709,7 +707,7 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
         // submitted. The flag tells the presenter the user accepted using a personal-account
         // email.
         val businessCreateData = getBusinessCreateData()
-        businessCreateData.confirmUsedSimpleEmailIntoOrg = true
+        businessCreateData.isConfirmUsedSimpleEmailIntoOrg = true
         AlertDialogFactory.showPositiveNegativeWithIcon(
             context,
             null,

@@ -80,7 +80,7 @@ class GalleryFragment : MvpAppCompatFragment(), GalleryView {
 		AlertDialogFactory.showNotificationWithIcon(context, getString(R.string.error), getString(R.string.camera_permission_denied_alert), R.drawable.sad_buble, getString(R.string.button_ok), null)
 	}
 
-	override fun setAdapter(adapter: PhotosGridAdapter) {
+	override fun setAdapter(adapter: PhotosGridAdapter?) {
 		requireView().items_recycler.adapter = adapter
 	}
 

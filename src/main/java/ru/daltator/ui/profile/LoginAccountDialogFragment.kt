@@ -119,7 +119,7 @@ class LoginAccountDialogFragment : MvpAppCompatDialogFragment(), LoginBusinessVi
         presenter.onDialogCanceled()
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         requireView().findViewById<TextView>(R.id.errorState).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.errorState).text = error
     }

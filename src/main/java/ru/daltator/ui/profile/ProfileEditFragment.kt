@@ -138,7 +138,7 @@ class ProfileEditFragment : MvpAppCompatFragment(), ProfileEditView {
     }.show(childFragmentManager, null)
   }
 
-  override fun showBirthday(birthday: String?) {
+  override fun showBirthday(birthday: String) {
     birthday_value.text = birthday
   }
 
@@ -241,7 +241,7 @@ class ProfileEditFragment : MvpAppCompatFragment(), ProfileEditView {
     }
   }
 
-  override fun showSocialLogin(response: String?) {
+  override fun showSocialLogin(response: String) {
     // Nothing opens if the fragment has no activity.
     activity?.let {
       val intent = CustomTabsIntent.Builder().build()

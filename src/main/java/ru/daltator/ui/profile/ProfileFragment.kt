@@ -96,7 +96,7 @@ class ProfileFragment : MvpAppCompatFragment(),
         Timber.tag("ARRR").i("ProfileFragment.onViewCreated: ")
     }
 
-    override fun setAccountsAdapter(adapter: AccountsAdapter) {
+    override fun setAccountsAdapter(adapter: AccountsAdapter?) {
         accountsCarousel.adapter = adapter
     }
 
@@ -170,7 +170,7 @@ class ProfileFragment : MvpAppCompatFragment(),
         showPhotoPickerWithPermissionCheck()
     }
 
-    override fun showLoginDialog(params: Bundle) {
+    override fun showLoginDialog(params: Bundle?) {
         // With no fragment manager (fragment not attached) no dialog is shown and loginDialog
         // keeps its old value.
         fragmentManager?.let {

@@ -78,7 +78,7 @@ class RegistrationFragment : MvpAppCompatFragment(), RegistrationView {
                 }
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         requireView().findViewById<TextView>(R.id.registrationErrorText).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.registrationErrorText).text = error
     }

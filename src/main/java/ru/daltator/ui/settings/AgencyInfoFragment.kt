@@ -62,7 +62,7 @@ class AgencyInfoFragment : MvpAppCompatFragment(), AgencyInfoView {
         contentRecycler.adapter = adapter
     }
 
-    override fun showCurrentStats(response: GetAgencyCurrentStatsResponse?) {
+    override fun showCurrentStats(response: GetAgencyCurrentStatsResponse) {
         // A null response changes nothing, so the content layout is shown only once stats arrive.
         response?.run {
             contentLayout.show(true)

@@ -47,7 +47,7 @@ class BlockedUsersFragment : MvpAppCompatFragment(),
 
         // The presenter is already bound here because the MvpAppCompatFragment delegate injects it
         // during onCreate, before the view exists.
-        blockedUserListAdapter.setRemoveListener(presenter)
+        blockedUserListAdapter.removeListener = presenter
     }
 
     @ProvidePresenter
@@ -63,7 +63,7 @@ class BlockedUsersFragment : MvpAppCompatFragment(),
     override fun setUserlist(blacklistedUsers: List<BlockedUser>?) {
         // A null list shows as empty. The copy keeps later changes to the caller's list out of the
         // adapter.
-        blockedUserListAdapter.setBlockedUsers(ArrayList(blacklistedUsers ?: arrayListOf<BlockedUser>()))
+        blockedUserListAdapter.blockedUsers = ArrayList(blacklistedUsers ?: arrayListOf<BlockedUser>())
         // The whole list is replaced, so every row is rebound.
         blockedUserListAdapter.notifyDataSetChanged()
     }

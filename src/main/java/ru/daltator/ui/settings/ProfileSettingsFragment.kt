@@ -245,7 +245,7 @@ class ProfileSettingsFragment : MvpAppCompatFragment(), ProfileSettingsView {
         requireView().findViewById<TextView>(R.id.appVersion).text = version
     }
 
-    override fun showSocialNetworkAgreement(url: String?) {
+    override fun showSocialNetworkAgreement(url: String) {
         // When the fragment is not attached, activity is null and no tab opens.
         activity?.let {
             CustomTabHelper.openCustomTab(it, CustomTabsIntent.Builder().build(), Uri.parse(url), null)

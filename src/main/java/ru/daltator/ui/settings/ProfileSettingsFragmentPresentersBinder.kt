@@ -9,8 +9,8 @@ import ru.daltator.ui.settings.mvp.ProfileSettingsViewPresenter
  * Lets Moxy find the single presenter field of ProfileSettingsFragment and fill it.
  */
 class `ProfileSettingsFragment$$PresentersBinder` : PresenterBinder<ProfileSettingsFragment>() {
-    override fun getPresenterFields(): List<PresenterField<in ProfileSettingsFragment>> {
-        val presenterBinders: MutableList<PresenterField<in ProfileSettingsFragment>> = ArrayList(1)
+    override fun getPresenterFields(): List<PresenterField<ProfileSettingsFragment>> {
+        val presenterBinders: MutableList<PresenterField<ProfileSettingsFragment>> = ArrayList(1)
         presenterBinders.add(presenterBinder())
         return presenterBinders
     }

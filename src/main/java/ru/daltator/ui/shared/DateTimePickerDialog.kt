@@ -71,14 +71,14 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         minCalendar.time = minDate
 
         mHourPicker?.data = hours
-        // The hour wheel starts at the minimum date's hour, not the initial date's. The position
-        // equals the hour because the list runs 0..23.
-        mHourPicker?.selectedItemPosition = minCalendar.get(java.util.Calendar.HOUR_OF_DAY)
+        // The hour wheel starts at the initial date's hour. The position equals the hour because
+        // the list runs 0..23.
+        mHourPicker?.selectedItemPosition = selectedCalendar.get(java.util.Calendar.HOUR_OF_DAY)
 
         WheelStylingHelper.styleWheelView(mMinutePicker, null)
         mMinutePicker?.data = minutes
 
-        val minute = minCalendar.get(java.util.Calendar.MINUTE)
+        val minute = selectedCalendar.get(java.util.Calendar.MINUTE)
         // The position equals the minute because the list starts at 0.
         mMinutePicker?.selectedItemPosition = if (minute in 0..59) {
             minute

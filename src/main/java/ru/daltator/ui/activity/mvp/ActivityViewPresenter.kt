@@ -101,7 +101,7 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
 
     private fun syncLocationWithServer() {
         val lastLocation: LocationEntity? = settingsManager.lastLocation
-        if (settingsManager.isAuthorized && lastLocation != null) {
+        if (settingsManager.isAuthorized() && lastLocation != null) {
             val updateLocation = UserLocation()
             updateLocation.userLatitude = lastLocation.latitude
             updateLocation.userLongitude = lastLocation.longitude
@@ -118,7 +118,7 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
     }
 
     private fun updateDeviceInfo() {
-        if (settingsManager.isAuthorized && settingsManager.accountType == AccountType.PERSONAL) {
+        if (settingsManager.isAuthorized() && settingsManager.accountType == AccountType.PERSONAL) {
             val info = UserDevice()
             info.userDeviceBrand = Build.BRAND
             info.userDeviceOS = DeviceType.ANDROID.text
@@ -144,7 +144,7 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
                     try {
                         val userId = data.getQueryParameter("userID")?.toInt()
                         if (!userKey.isNullOrBlank() && userId != null && userId != 0 && userKey != "0") {
-                            if (!settingsManager.isAuthorized) {
+                            if (!settingsManager.isAuthorized()) {
                                 tryLoginFromSocial(userId, userKey)
                                 return
                             }
@@ -198,7 +198,7 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
         val notificationId = settingsManager.inviteNotificationId
         val accountType = settings.accountType
         Timber.tag("ARRR").d("MainMapViewPresenter.checkForInviteGift: $accountType $notificationId")
-        if (settings.isAuthorized
+        if (settings.isAuthorized()
                 && (accountType == AccountType.PERSONAL)
                 && (notificationId != null && (notificationId > 0))) {
             unSubscribeOnDestroy(clientApi.retrieveGiftInvite(settingsManager.currentUserId, settingsManager.currentUserKey, notificationId)
@@ -275,7 +275,7 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
     private fun onCheckAndSetAvailableShowDialogFillProfile() {
         Timber.tag("ARRR").i("ActivityViewPresenter.onCheckAndSetAvailableShowDialogFillProfile ${isAvailableShowDialogFillProfile()}")
         if (isAvailableShowDialogFillProfile()) {
-            settingsManager.shownDialogFillProfile = false
+            settingsManager.isShownDialogFillProfile = false
         }
     }
 

@@ -49,7 +49,7 @@ class CampaignAdapter(val clickListener: OnSelectListener?, private val showCrea
      * The list is copied into the adapter's own list, so later changes to the caller's list are
      * not seen; null clears all campaigns.
      */
-    fun setData(items: MutableList<Campaign>?) {
+    fun setData(items: List<Campaign>?) {
         Timber.tag("ARRR").i("CampaignAdapter.setData: ${items?.size}")
 
         this.items.clear()
@@ -175,6 +175,7 @@ class CampaignAdapter(val clickListener: OnSelectListener?, private val showCrea
                         settingsButton.show(true)
                         stopButton.show(true)
                         restartButton.show(false)
+                        giftNote.show(true)
 
                         giftPhoto.colorFilter = disabledImageFilter
 
@@ -200,7 +201,7 @@ class CampaignAdapter(val clickListener: OnSelectListener?, private val showCrea
                 }
 
                 // Covers every gift type plus null, so a missing type still shows a label.
-                giftType.text = when (gift?.giftType_2) {
+                giftType.text = when (gift?.getGiftTypeEnum()) {
                     GiftType.SIMPLE -> holder.itemView.context.getString(R.string.campaign_for_all)
                     GiftType.TARGETED -> holder.itemView.context.getString(R.string.campaign_targeted)
                     GiftType.ATTACHED -> holder.itemView.context.getString(R.string.campaign_phone_attached_type)
@@ -252,17 +253,17 @@ class CampaignAdapter(val clickListener: OnSelectListener?, private val showCrea
                 // adapterPosition is -1 (NO_POSITION) while the holder is detached or awaiting
                 // layout; getOrNull also absorbs an index that went out of range after setData.
                 if (adapterPosition >= 0) {
-                    clickListener?.onSettingsClicked(items.getOrNull(getRealPosition(adapterPosition)))
+                    items.getOrNull(getRealPosition(adapterPosition))?.let { clickListener?.onSettingsClicked(it) }
                 }
             }
             restartButton.setOnClickListener {
                 if (adapterPosition >= 0) {
-                    clickListener?.onRestartClicked(items.getOrNull(getRealPosition(adapterPosition)))
+                    items.getOrNull(getRealPosition(adapterPosition))?.let { clickListener?.onRestartClicked(it) }
                 }
             }
             stopButton.setOnClickListener {
                 if (adapterPosition >= 0) {
-                    val campaign = items.getOrNull(getRealPosition(adapterPosition))
+                    val campaign = items.getOrNull(getRealPosition(adapterPosition)) ?: return@setOnClickListener
 
                     // The same button stops an available campaign and resumes a paused one; in any
                     // other status a tap does nothing.
@@ -314,13 +315,13 @@ class CampaignAdapter(val clickListener: OnSelectListener?, private val showCrea
     }
 
     /**
-     * Campaign arguments may be null when the clicked row no longer matches an item.
+     * A click on a row that no longer matches an item is not reported.
      */
     interface OnSelectListener {
         fun onCreateCampaignClicked()
-        fun onSettingsClicked(item: Campaign?)
-        fun onRestartClicked(item: Campaign?)
-        fun onStartClicked(item: Campaign?)
-        fun onStopClicked(item: Campaign?)
+        fun onSettingsClicked(item: Campaign)
+        fun onRestartClicked(item: Campaign)
+        fun onStartClicked(item: Campaign)
+        fun onStopClicked(item: Campaign)
     }
 }

@@ -19,8 +19,8 @@ class CampaignsPagerAdapter(fm: FragmentManager, private val tabTitles: Array<St
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> ActiveCampaignsFragment.newInstance
-            1 -> FinishedCampaignsFragment.newInstance
+            0 -> ActiveCampaignsFragment.getNewInstance()
+            1 -> FinishedCampaignsFragment.getNewInstance()
             else -> NavigationErrorStubFragment.newInstance
         }
     }

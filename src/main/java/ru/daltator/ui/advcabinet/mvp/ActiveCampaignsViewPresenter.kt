@@ -121,7 +121,7 @@ class ActiveCampaignsViewPresenter(private val router: ExtendedRouter) : BasePre
                         error,
                         noConnectionHandler = router,
                         commonErrorHandler = router,
-                        retryRequestMethod = {
+                        onRetry = {
                             getCampaigns()
                         }
                     )
@@ -154,7 +154,7 @@ class ActiveCampaignsViewPresenter(private val router: ExtendedRouter) : BasePre
                                     serverErrorHandler = this,
                                     noConnectionHandler = router,
                                     commonErrorHandler = router,
-                                    retryRequestMethod = {
+                                    onRetry = {
                                         startCampaign(campaign)
                                     }
                             )
@@ -184,7 +184,7 @@ class ActiveCampaignsViewPresenter(private val router: ExtendedRouter) : BasePre
                         serverErrorHandler = this,
                         noConnectionHandler = router,
                         commonErrorHandler = router,
-                        retryRequestMethod = {
+                        onRetry = {
                             stopCampaign(campaign)
                         }
                     )
@@ -243,7 +243,7 @@ class ActiveCampaignsViewPresenter(private val router: ExtendedRouter) : BasePre
                 "description" -> {
                     showAlert(context.getString(R.string.campaign_description_error))
                 }
-                else -> context.getString(R.string.unknown_error)
+                else -> showAlert(context.getString(R.string.unknown_error))
             }
         }
     }
@@ -251,7 +251,7 @@ class ActiveCampaignsViewPresenter(private val router: ExtendedRouter) : BasePre
     private fun showAlert(errorText: String) {
         // The action callback is empty, so the alert's button only dismisses it.
         router.showAlertWithAction(context.getString(R.string.error), errorText, context.getString(R.string.button_ok),
-            image = R.drawable.sad_buble) { }
+            drawable = R.drawable.sad_buble) { }
     }
 
     fun onCampaignStatusChanged(){

@@ -126,7 +126,7 @@ class StatisticsViewPresenter(private val router: ExtendedRouter) : BasePresente
             .compose(RxUtils.applySchedulers())
             .subscribe({
                 viewState.showLoading(false)
-                viewState.showAgencySummaryStats(false)
+                viewState.showAgencySummaryStats(true)
                 viewState.showCurrentStats(it)
             }, {
                 viewState.showLoading(false)

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import com.arellomobile.mvp.InjectViewState
 import com.github.pwittchen.reactivesensors.library.ReactiveSensors
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -123,12 +124,12 @@ class ArBackwardCompabilityViewPresenter(val router: ExtendedRouter, val argumen
             return
         } else {
             val src = ReactiveSensors(context)
-            src.observeSensor(Sensor.TYPE_ROTATION_VECTOR)
+            RxJavaBridge.toV3Flowable(src.observeSensor(Sensor.TYPE_ROTATION_VECTOR))
                 .subscribeOn(Schedulers.computation())
-                .filter { event -> event.sensorChanged() }
+                .filter { event -> event.isSensorChanged }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    val values = event.sensorValues()
+                    val values = event.sensorEvent.values
 
                     // The third component drives horizontal movement and the first drives vertical
                     // movement.

@@ -35,7 +35,7 @@ class AddressesAdapterDiffCallback(
             bundle.putString(KEY_NAME, newItem?.address)
         }
 
-        if (oldItem?.count != newItem?.count) bundle.putInt(KEY_COUNT, newItem!!.count)
+        if (oldItem?.count != newItem?.count) bundle.putLong(KEY_COUNT, newItem!!.count)
 
         return if (bundle.size() != 0) { bundle } else null
     }

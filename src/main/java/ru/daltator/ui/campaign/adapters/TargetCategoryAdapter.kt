@@ -21,7 +21,7 @@ import ru.daltator.utils.show
  * categoryType treats every item as TargetOption.
  */
 class TargetCategoryAdapter(
-    private val onUpdateValues: (values: List<Int>, categoryType: TargetCategoryType?) -> Unit,
+    private val onUpdateValues: (values: MutableList<Int>, categoryType: TargetCategoryType?) -> Unit,
     private val categoryType: TargetCategoryType?
 ) : RecyclerView.Adapter<TargetCategoryAdapter.ViewHolder>() {
 

@@ -68,7 +68,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
     @Inject lateinit var settingsManager: ClientSettingsManager
 
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
 
         defaultGiftsCount = settingsManager.defaultGiftCount
         geocoder = Geocoder(appContext)
@@ -94,7 +94,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
             }
 
             addressesAdapter.setData(locations?.toTypedArray())
-            if (campaign.gift?.giftTypeEnum == GiftType.SUPERTARGETED) {
+            if (campaign.gift?.getGiftTypeEnum() == GiftType.SUPERTARGETED) {
                 // Only super-targeted campaigns take the radius from their criteria; a null
                 // distance keeps the 500 default.
                 superTargetedRadius = (campaign.criteria?.distance ?: superTargetedRadiusDefault).toLong()
@@ -171,7 +171,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
      * reflects the position of the map's center.
      */
     fun onCameraMove(latLngBounds: LatLngBounds?) {
-        when (campaign?.gift?.giftTypeEnum) {
+        when (campaign?.gift?.getGiftTypeEnum()) {
             GiftType.SIMPLE, GiftType.TARGETED -> {
                 val position: LatLng? = latLngBounds?.center
                 currentMarkerPosition = position
@@ -210,7 +210,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
             // The flag is cleared before any drawing so that only the first map-ready call places
             // markers and positions the camera.
             isRequiredInitialCenterUserPosition = false
-            when (campaign?.gift?.giftTypeEnum) {
+            when (campaign?.gift?.getGiftTypeEnum()) {
                 GiftType.SIMPLE, GiftType.TARGETED -> {
                     for (location in addressesAdapter.items) {
                         viewState.addMarker(location)

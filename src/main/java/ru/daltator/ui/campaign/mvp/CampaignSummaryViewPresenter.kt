@@ -67,7 +67,7 @@ class CampaignSummaryViewPresenter(
         // leaves it null.
         if (isEditCampaign) {
             originalCampaign = Campaign()
-            copy(originalCampaign!!, campaign)
+            originalCampaign!!.copy(campaign)
         }
     }
 
@@ -192,7 +192,7 @@ class CampaignSummaryViewPresenter(
     fun onContinueClicked() {
         // Only an edit of a campaign that is not FINISHED sends an update. Everything else goes to
         // the create call for the gift type.
-        if (isEditCampaign && campaign.gift?.giftStatus_2 != GiftStatus.FINISHED) {
+        if (isEditCampaign && campaign.gift?.getGiftStatusEnum() != GiftStatus.FINISHED) {
             updateCampaign()
             return
         }
@@ -202,7 +202,7 @@ class CampaignSummaryViewPresenter(
         // update. The cleared ID stays on the campaign held here.
         campaign.gift?.giftID = null
 
-        when(campaign.gift?.giftType_2) {
+        when(campaign.gift?.getGiftTypeEnum()) {
             GiftType.SIMPLE -> createSimpleCampaign()
             GiftType.TARGETED -> createTargetedCampaign()
             GiftType.SUPERTARGETED -> createSuperTargetedCampaign()

@@ -12,14 +12,14 @@ class `CampaignTermsView$$State` : MvpViewState<CampaignTermsView>(), CampaignTe
      * apply exists for replay from the queue; under SkipStrategy this command is never queued, so
      * only the direct calls below reach views.
      */
-    inner class ShowCampaignInfoCommand(val photoUrl: String, val giftName: String, val giftDescription: String)
+    inner class ShowCampaignInfoCommand(val photoUrl: String, val giftName: String?, val giftDescription: String?)
         : ViewCommand<CampaignTermsView>("showCampaignInfo", SkipStrategy::class.java) {
         override fun apply(mvpView: CampaignTermsView) {
             mvpView.showCampaignInfo(photoUrl, giftName, giftDescription)
         }
     }
 
-    override fun showCampaignInfo(photoUrl: String, giftName: String, giftDescription: String) {
+    override fun showCampaignInfo(photoUrl: String, giftName: String?, giftDescription: String?) {
         val command = ShowCampaignInfoCommand(photoUrl, giftName, giftDescription)
         // The strategy sees the command before any view does; SkipStrategy stores nothing, so this
         // call leaves the queue unchanged.

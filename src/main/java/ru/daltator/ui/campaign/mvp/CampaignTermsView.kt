@@ -12,7 +12,7 @@ import java.util.Calendar
 @StateStrategyType(SkipStrategy::class)
 interface CampaignTermsView : MvpView {
 
-    fun showCampaignInfo(photoUrl: String, giftName: String, giftDescription: String)
+    fun showCampaignInfo(photoUrl: String, giftName: String?, giftDescription: String?)
 
     fun updateTermEndDate(range: String)
 

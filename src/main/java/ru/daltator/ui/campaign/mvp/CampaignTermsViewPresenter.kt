@@ -41,7 +41,7 @@ class CampaignTermsViewPresenter(
     private val initialCashOutDate: Calendar = Calendar.getInstance()
 
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
 
         campaign = arguments?.getSerializable("data") as? Campaign
         backToCampaignSummary = arguments?.getBoolean("from_campaign_summary") ?: false
@@ -98,7 +98,7 @@ class CampaignTermsViewPresenter(
     }
 
     private fun isSupertargetedCampaign(): Boolean {
-        return campaign?.gift?.giftType_2 == GiftType.SUPERTARGETED
+        return campaign?.gift?.getGiftTypeEnum() == GiftType.SUPERTARGETED
     }
 
     /**

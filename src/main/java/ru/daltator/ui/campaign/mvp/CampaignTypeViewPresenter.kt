@@ -86,7 +86,7 @@ class CampaignTypeViewPresenter(private val router: ExtendedRouter) : BasePresen
         )
     }
 
-    private fun continueGampaignCreation(giftType: GiftType, orgAddresses: List<Long>) {
+    private fun continueGampaignCreation(giftType: GiftType, orgAddresses: MutableList<Long>) {
         val campaign = Campaign()
         val gift = Gift()
         gift.giftType = giftType.value

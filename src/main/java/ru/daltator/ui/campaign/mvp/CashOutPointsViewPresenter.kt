@@ -93,7 +93,7 @@ class CashOutPointsViewPresenter(
     }
 
     private fun saveAndExit() {
-        val checkStatuses = adapter.getCheckedStatuses()
+        val checkStatuses = adapter.checkedStatuses
 
         // An empty list counts as nothing checked, so the message shows and the screen stays open.
         if (!checkStatuses.contains(true)) {
@@ -101,7 +101,7 @@ class CashOutPointsViewPresenter(
             return
         }
 
-        val cashOutPoints = adapter.getItems()
+        val cashOutPoints = adapter.items
         val checkedAddresses = mutableListOf<Long>()
 
         // Statuses line up with items by index. A missing status or a null addressID skips that

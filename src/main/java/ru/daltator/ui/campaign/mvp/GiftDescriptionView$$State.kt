@@ -42,7 +42,7 @@ open class `GiftDescriptionView$$State` : MvpViewState<GiftDescriptionView>(), G
         mViewCommands.afterApply(command)
     }
 
-    override fun showGift(name: String, giftDescription: String) {
+    override fun showGift(name: String, giftDescription: String?) {
         val command = ShowGiftCommand(name, giftDescription)
         mViewCommands.beforeApply(command)
 
@@ -109,7 +109,7 @@ open class `GiftDescriptionView$$State` : MvpViewState<GiftDescriptionView>(), G
 
     inner class ShowGiftCommand(
             val name: String,
-            val giftDescription: String
+            val giftDescription: String?
     ) : ViewCommand<GiftDescriptionView>("showGift", SkipStrategy::class.java) {
         
          override fun apply(mvpView: GiftDescriptionView) {

@@ -10,7 +10,7 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 @StateStrategyType(SkipStrategy::class)
 interface GiftDescriptionView: MvpView {
 
-    fun showGift(name: String, giftDescription: String)
+    fun showGift(name: String, giftDescription: String?)
     fun showGiftImage(imageUrl: String)
     fun showGiftNameError(error: String)
     fun showGiftDescriptionError(string: String)

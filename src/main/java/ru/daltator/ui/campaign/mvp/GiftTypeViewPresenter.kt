@@ -109,7 +109,7 @@ class GiftTypeViewPresenter(
      * If several categories contain the chosen image, each is selected in turn and the last one
      * wins.
      */
-    private fun showInitialSelection(categories: MutableList<Category>) {
+    private fun showInitialSelection(categories: List<Category>) {
         if (campaign?.gift?.giftImageArID == null) return
         categories.forEachIndexed { index, category ->
             category.images?.firstOrNull { image -> image.imageID != null && image.imageID == campaign.gift?.giftImageArID }?.let {

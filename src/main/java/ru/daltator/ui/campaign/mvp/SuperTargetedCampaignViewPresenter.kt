@@ -46,7 +46,7 @@ class SuperTargetedCampaignViewPresenter(private val router: ExtendedRouter, arg
      * it is injected throws.
      */
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
         geocoder = Geocoder(appContext)
         // This is null when arguments lack "data" or when the value is not a Campaign, and
         // checkInputs then forwards null.

@@ -22,9 +22,9 @@ interface TargetedCampaignView : MvpView {
     fun showExistedTargets()
     fun showNewTargetMode()
     fun showExistedTargetsList(existedTargets: List<TargetSimple>)
-    fun fillPickedExistTarget(targetCriteria: TargetCriteria)
+    fun fillPickedExistTarget(targetCriteria: TargetCriteria?)
     fun showPreferenceChips(preferences: List<TargetPreference>)
     fun clearCreationFields()
     fun updateScrollPosition(scrollY: Int)
-    fun showCategoriesCount(targetBundle: TargetCriteria)
+    fun showCategoriesCount(targetBundle: TargetCriteria?)
 }

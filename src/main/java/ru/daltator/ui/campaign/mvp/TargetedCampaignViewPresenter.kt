@@ -68,7 +68,7 @@ class TargetedCampaignViewPresenter(val router: ExtendedRouter, arguments: Bundl
     private var disposableCoverage: Disposable? = null
 
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
 
         // Only the new modes, or a missing screen type, start with an empty TargetCriteria. The
         // exist modes keep it null until a picked target is fetched, so until then every `?.`

@@ -172,7 +172,7 @@ class `TargetedCampaignView$$State` : MvpViewState<TargetedCampaignView>(), Targ
         }
     }
 
-    override fun fillPickedExistTarget(targetCriteria: TargetCriteria) {
+    override fun fillPickedExistTarget(targetCriteria: TargetCriteria?) {
         val command = FillPickedExistTargetCommand(targetCriteria)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -184,7 +184,7 @@ class `TargetedCampaignView$$State` : MvpViewState<TargetedCampaignView>(), Targ
         mViewCommands.afterApply(command)
     }
 
-    inner class FillPickedExistTargetCommand constructor(val targetCriteria: TargetCriteria) : ViewCommand<TargetedCampaignView>("fillPickedExistTarget", SkipStrategy::class.java) {
+    inner class FillPickedExistTargetCommand constructor(val targetCriteria: TargetCriteria?) : ViewCommand<TargetedCampaignView>("fillPickedExistTarget", SkipStrategy::class.java) {
         override fun apply(mvpView: TargetedCampaignView) {
             mvpView.fillPickedExistTarget(targetCriteria)
         }
@@ -251,7 +251,7 @@ class `TargetedCampaignView$$State` : MvpViewState<TargetedCampaignView>(), Targ
         }
     }
 
-    override fun showCategoriesCount(targetBundle: TargetCriteria) {
+    override fun showCategoriesCount(targetBundle: TargetCriteria?) {
         val command = ShowCategoriesCountCommand(targetBundle)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -263,7 +263,7 @@ class `TargetedCampaignView$$State` : MvpViewState<TargetedCampaignView>(), Targ
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowCategoriesCountCommand constructor(val targetBundle: TargetCriteria) : ViewCommand<TargetedCampaignView>("showCategoriesCount", SkipStrategy::class.java) {
+    inner class ShowCategoriesCountCommand constructor(val targetBundle: TargetCriteria?) : ViewCommand<TargetedCampaignView>("showCategoriesCount", SkipStrategy::class.java) {
         override fun apply(mvpView: TargetedCampaignView) {
             mvpView.showCategoriesCount(targetBundle)
         }

@@ -50,9 +50,9 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
         // Injection is skipped when the application or its component is null; the lateinit fields
         // then stay unset, and the first read (appContext in setTitle) throws
         // UninitializedPropertyAccessException.
-        val application = GetLuckyApp.getApplication()
+        val application = GetLuckyApp.application
         if (application != null) {
-            val daggerAppComponent = application.getDaggerAppComponent()
+            val daggerAppComponent = application.daggerAppComponent
             daggerAppComponent?.inject(this)
         }
 
@@ -131,7 +131,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
     override fun attachView(view: TargetedCategoryView?) {
         super.attachView(view)
 
-        viewState.setAdapter(adapter as? RecyclerView.Adapter<*>)
+        viewState.setAdapter(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         setTitle()
         setSearchHint()
 
@@ -238,7 +238,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
         val facultyIds = targetBundle?.faculty ?: ArrayList()
 
         // Fetches only the selected faculties by id, so the list opens showing the current choice.
-        unSubscribeOnDestroy(apiClient.getEducationFacultiesByIds(facultyIds, settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getEducationFacultiesByIds(facultyIds, settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ faculties ->
                     viewState.showLoading(false)
@@ -262,7 +262,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
         viewState.showLoading(true)
 
         val universityIds = targetBundle?.university ?: ArrayList()
-        unSubscribeOnDestroy(apiClient.getEducationUniversitiesByIds(universityIds, settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getEducationUniversitiesByIds(universityIds, settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ universities ->
                     viewState.showLoading(false)
@@ -282,7 +282,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
         viewState.showLoading(true)
         // Search results do not call showContent. Only the loaders started from getData do.
         unSubscribeOnDestroy(apiClient.searchEducationFaculties(settingsManager.currentOrgId,
-                settingsManager.getCurrentOrgKey(), query)
+                settingsManager.currentOrgKey, query)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ faculties ->
                     viewState.showLoading(false)
@@ -302,7 +302,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
     private fun getEducationUniversity(query: String?) {
         viewState.showLoading(true)
         unSubscribeOnDestroy(apiClient.searchEducationUniversities(settingsManager.currentOrgId,
-                settingsManager.getCurrentOrgKey(), query)
+                settingsManager.currentOrgKey, query)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ universities ->
                     viewState.showLoading(false)
@@ -319,7 +319,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
 
     private fun getCompanies() {
         viewState.showLoading(true)
-        unSubscribeOnDestroy(apiClient.getCompanies(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getCompanies(settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ companies ->
                     viewState.showLoading(false)
@@ -337,7 +337,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
 
     private fun getProfessions() {
         viewState.showLoading(true)
-        unSubscribeOnDestroy(apiClient.getProfessions(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getProfessions(settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ professions ->
                     viewState.showLoading(false)
@@ -355,7 +355,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
 
     private fun getRelationships() {
         viewState.showLoading(true)
-        unSubscribeOnDestroy(apiClient.getRelationship(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getRelationship(settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ relationships ->
                     viewState.showLoading(false)
@@ -373,7 +373,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
 
     private fun getDevices() {
         viewState.showLoading(true)
-        unSubscribeOnDestroy(apiClient.getDevices(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getDevices(settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ devices ->
                     viewState.showLoading(false)
@@ -392,7 +392,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
     private fun getInterests() {
         viewState.showLoading(true)
         // The language id is fixed to Language.RUSSIA, not taken from settings.
-        unSubscribeOnDestroy(apiClient.getTargetInterests(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey(),
+        unSubscribeOnDestroy(apiClient.getTargetInterests(settingsManager.currentOrgId, settingsManager.currentOrgKey,
                 Language.RUSSIA.id)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ interests ->
@@ -411,7 +411,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
 
     private fun getGender() {
         viewState.showLoading(true)
-        unSubscribeOnDestroy(apiClient.getGenders(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey())
+        unSubscribeOnDestroy(apiClient.getGenders(settingsManager.currentOrgId, settingsManager.currentOrgKey)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ genders ->
                     viewState.showLoading(false)
@@ -430,7 +430,7 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
     private fun getCities() {
         viewState.showLoading(true)
         // The country id is null when no "country_tag" was passed.
-        unSubscribeOnDestroy(apiClient.getCities(settingsManager.currentOrgId, settingsManager.getCurrentOrgKey(),
+        unSubscribeOnDestroy(apiClient.getCities(settingsManager.currentOrgId, settingsManager.currentOrgKey,
                 countryParent?.countryID)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ cities ->

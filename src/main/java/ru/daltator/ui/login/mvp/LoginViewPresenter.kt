@@ -42,7 +42,7 @@ class LoginViewPresenter(val router : ExtendedRouter) :
     init {
         // Injection happens here. If the application or its component is null, the lateinit fields
         // stay unset and the first access throws.
-        GetLuckyApp.getApplication()?.getDaggerAppComponent()?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     override fun onFirstViewAttach() {
@@ -85,11 +85,11 @@ class LoginViewPresenter(val router : ExtendedRouter) :
             apiClient.getUserInfoByEmail(login, password)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ user ->
-                    if(user.userPermission == AccountType.PERSONAL.getText()){
+                    if(user.userPermission == AccountType.PERSONAL.text){
                         // User data is saved before navigating and posting LoginEvent, so the next
                         // screen and event subscribers can read it.
                         settingsManager.setUserInfo(user)
-                        settingsManager.setAccountType(AccountType.PERSONAL)
+                        settingsManager.accountType = AccountType.PERSONAL
                         router.newRootScreen(Screens.MainMapScreen())
                         EventBus.getDefault().post(LoginEvent())
                     } else {
@@ -98,7 +98,7 @@ class LoginViewPresenter(val router : ExtendedRouter) :
                             .compose(RxUtils.applySchedulers())
                             .subscribe({ org ->
                                 settingsManager.addUserOrg(org, user)
-                                settingsManager.setAccountType(AccountType.BUSINESS)
+                                settingsManager.accountType = AccountType.BUSINESS
                                 router.newRootScreen(Screens.MainMapScreen())
                                 EventBus.getDefault().post(LoginEvent())
                             }, {
@@ -190,7 +190,7 @@ class LoginViewPresenter(val router : ExtendedRouter) :
 
     fun confirmFestivalUser(isFestivalUser: Boolean){
         // Clearing the flag stops the alert from showing on later attaches.
-        settingsManager.isFestivalAlertRequired = false
+        settingsManager.setFestivalAlertRequired(false)
         settingsManager.setFestivalConfirmationRequired(isFestivalUser)
     }
 }

@@ -52,7 +52,7 @@ class FiltersAdapter(private val selectListener: (ArrayList<Int>) -> Unit) :
                 // The callback receives the adapter's own live list, which later toggles keep
                 // changing.
                 selectListener(checkedItems)
-                notifyItemChanged(categories.size)
+                notifyItemChanged(holder.adapterPosition)
             }
         }
     }

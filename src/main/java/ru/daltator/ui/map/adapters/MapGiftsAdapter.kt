@@ -36,7 +36,7 @@ class MapGiftsAdapter(
 
     @Inject
     lateinit var settingsManager: ClientSettingsManager
-    private val userLocationEntity: LocationEntity = settingsManager.lastLocation
+    private val userLocationEntity: LocationEntity? = settingsManager.lastLocation
 
     /**
      * A null list empties the adapter.

@@ -72,7 +72,7 @@ class GiftReceivePresenter(private val router: ExtendedRouter, arguments: Bundle
     private fun showCurrentNotification() {
         val notification = notificationList[notificationIndex]
         viewState.showNotification(notification)
-        if (notification.giftType == NotificationGiftType.SUPERTARGETED)
+        if (notification.getGiftType() == NotificationGiftType.SUPERTARGETED)
             handler.postDelayed(autoCloseRunnable, autoAcceptDelay)
     }
 
@@ -96,14 +96,14 @@ class GiftReceivePresenter(private val router: ExtendedRouter, arguments: Bundle
 
     fun onRejectGift() {
         notificationList.getOrNull(notificationIndex)?.let {
-            answerOnNotification(NotificationAnswer.ACCEPT, it)
+            answerOnNotification(NotificationAnswer.REJECT, it)
         }
         toNextGiftNotification()
     }
 
     fun onConfirmedBan() {
         notificationList.getOrNull(notificationIndex)?.let {
-            answerOnNotification(NotificationAnswer.ACCEPT, it)
+            answerOnNotification(NotificationAnswer.BAN, it)
         }
         toNextGiftNotification()
     }
@@ -119,8 +119,8 @@ class GiftReceivePresenter(private val router: ExtendedRouter, arguments: Bundle
         // Cancels the auto-accept timer so the same notification is not answered twice.
         handler.removeCallbacksAndMessages(null)
         apiService.completeNotification(
-            settingsManager.getCurrentUserId(),
-            settingsManager.getCurrentUserKey(),
+            settingsManager.currentUserId,
+            settingsManager.currentUserKey,
             notification.notificationID,
             notificationAnswer.result)
             .compose(RxUtils.applySchedulers())

@@ -147,7 +147,7 @@ class MainMapViewPresenter(
     }
 
     private fun getNotifications() {
-        if (settingsManager.accountType == AccountType.PERSONAL && settingsManager.isAuthorized) {
+        if (settingsManager.accountType == AccountType.PERSONAL && settingsManager.isAuthorized()) {
             unSubscribeOnDestroy(
                 apiService.getNotifications(settingsManager.currentUserId, settingsManager.currentUserKey)
                     .compose(RxUtils.applySchedulers())
@@ -184,7 +184,7 @@ class MainMapViewPresenter(
         when (currentAccountType) {
             AccountType.PERSONAL -> {
                 viewState.showPersonalAccount()
-                viewState.setUnusedGiftCount(settingsManager.getGiftUnUsedCount())
+                viewState.setUnusedGiftCount(settingsManager.giftUnUsedCount)
                 viewState.setAdapter(giftsAdapter)
             }
             AccountType.BUSINESS -> showBusinessAccountMode()
@@ -203,7 +203,7 @@ class MainMapViewPresenter(
     private fun showBusinessAccountMode() {
         viewState.showBusinessAccount()
 
-        val userOrg = settingsManager.getCurrentUserOrg()
+        val userOrg = settingsManager.currentUserOrg
         when (OrgStatus.fromString(userOrg?.orgStatus)) {
             OrgStatus.AVAILABLE -> viewState.hideOrgOnModeration()
             OrgStatus.IN_PROGRESS -> viewState.showOrgOnModeration(context.getString(R.string.org_on_moderation))
@@ -217,7 +217,7 @@ class MainMapViewPresenter(
         removeNavigationMarker()
         // The first click only shows a tutorial popup; later clicks navigate.
         if (settingsManager.isProfileClickedFirstTime) {
-            settingsManager.isProfileClickedFirstTime = false
+            settingsManager.setProfileClickedFirstTime(false)
             viewState.showPopUpTutorial(R.layout.pop_up_complete_your_profile)
             setTimerToHideTutorialPopUp()
         } else {
@@ -229,7 +229,7 @@ class MainMapViewPresenter(
         removeNavigationMarker()
         // The first click only shows a tutorial popup; later clicks navigate.
         if (settingsManager.isMyGiftsClickedFirstTime) {
-            settingsManager.isMyGiftsClickedFirstTime = false
+            settingsManager.setMyGiftsClickedFirstTime(false)
             viewState.showPopUpTutorial(R.layout.pop_up_gifts_stored)
             setTimerToHideTutorialPopUp()
         } else {
@@ -345,7 +345,7 @@ class MainMapViewPresenter(
         // Drop any in-flight request so an older response cannot overwrite the list for the newer
         // map area.
         getGiftsDisposable?.dispose()
-        getGiftsDisposable = apiService.getGifts(settingsManager.currentUserId, settingsManager.currentUserKey, mapCenter?.longitude, mapCenter?.latitude, giftSearchMapRadius, settingsManager.mapFilters)
+        getGiftsDisposable = apiService.getGifts(settingsManager.currentUserId, settingsManager.currentUserKey, mapCenter?.longitude, mapCenter?.latitude, giftSearchMapRadius, settingsManager.getMapFilters())
             .map {
                 // Rebuilt on every emission. One GiftQS is made per location, so a gift with
                 // several locations appears several times.
@@ -422,14 +422,14 @@ class MainMapViewPresenter(
     fun onOrgStatusUpdated(event: OrgStatusUpdatedEvent?) {
         val orgId = event?.orgStatusNotification?.org?.orgID
         // Only status changes for the organisation currently selected are handled.
-        if (orgId != null && orgId == settingsManager.getCurrentOrgId()) {
+        if (orgId != null && orgId == settingsManager.currentOrgId) {
             val orgId = event.orgStatusNotification?.org?.orgID
             updateCurrentOrgInfo(orgId)
         }
     }
 
     private fun updateCurrentOrgInfo(orgId: Int?) {
-        val currentOrg = settingsManager.getCurrentUserOrg()
+        val currentOrg = settingsManager.currentUserOrg
         currentOrg?.let {
             unSubscribeOnDestroy(
                 apiService.getOrganization(currentOrg.userID, currentOrg.userKey)
@@ -442,7 +442,7 @@ class MainMapViewPresenter(
                             val currentActiveOrgId = orgId
                             // Checked again after the response, because the current organisation
                             // or account type may have changed while the request was running.
-                            if (currentActiveOrgId != null && currentActiveOrgId == settingsManager.getCurrentOrgId() && currentAccountType == AccountType.BUSINESS) {
+                            if (currentActiveOrgId != null && currentActiveOrgId == settingsManager.currentOrgId && currentAccountType == AccountType.BUSINESS) {
                                 showBusinessAccountMode()
                             }
                         },
@@ -468,7 +468,7 @@ class MainMapViewPresenter(
                 .compose(RxUtils.applySchedulers())
                 .subscribe(
                     { count ->
-                        settingsManager.setGiftUnUsedCount(count)
+                        settingsManager.giftUnUsedCount = count
                         // Re-polls every 30 s whether the request succeeds or fails.
                         mapUpdateHandler.postDelayed(getUnusedGiftCountRunnable, 30000)
                     },
@@ -481,7 +481,7 @@ class MainMapViewPresenter(
 
     fun onUnusedGiftCountUpdated() {
         if (settingsManager.accountType == AccountType.PERSONAL) {
-            viewState.setUnusedGiftCount(settingsManager.getGiftUnUsedCount())
+            viewState.setUnusedGiftCount(settingsManager.giftUnUsedCount)
         }
     }
 
@@ -492,7 +492,7 @@ class MainMapViewPresenter(
     private fun confirmFestivalUser() {
         // The flag is cleared only on success, so a failed confirmation is sent again on the next
         // attach.
-        if (!settingsManager.isFestivalConfirmationRequired()) {
+        if (!settingsManager.isFestivalConfirmationRequired) {
             return
         }
 
@@ -527,7 +527,7 @@ class MainMapViewPresenter(
     private fun checkAvailableTutorialAndShow() {
         // Shown once: the flag is cleared before the popup appears.
         if (settingsManager.isFirstRun) {
-            settingsManager.isFirstRun = false
+            settingsManager.setFirstRun(false)
             viewState.showPopUpTutorial(R.layout.pop_up_windows_catch_gift)
             setTimerToHideTutorialPopUp()
         }

@@ -98,7 +98,7 @@ class MyGiftsAdapter(val itemActionListener: ItemActionListener,
      * pending or used it falls back to the common layout to show its final state.
      */
     private fun isSocialGift(gift: GetMyGiftsResponse): Boolean {
-        return gift.giftType_2 == BackpackGiftType.SOCIAL
+        return gift.getGiftType() == BackpackGiftType.SOCIAL
                 && gift.userGiftExpired != true
                 && gift.userGiftIsSentToFriend != true
                 && gift.userGiftWaitingAcceptedConfirmation != true
@@ -161,7 +161,7 @@ class MyGiftsAdapter(val itemActionListener: ItemActionListener,
                         val dateTaken =
                                 dateTimeHelper.convertTime(item.userGiftUsedDate, "dd-MM-yyyy HH:mm:ss", "dd MMMM yyyy")
                         // Social gifts reach this layout once used, so they get their own wording.
-                        val str = if (item.giftType_2 == BackpackGiftType.SOCIAL) {
+                        val str = if (item.getGiftType() == BackpackGiftType.SOCIAL) {
                             R.string.social_gift_taken_with_date
                         } else {
                             R.string.gift_taken_with_date
@@ -308,17 +308,17 @@ class MyGiftsAdapter(val itemActionListener: ItemActionListener,
         return GiftQS(
                 Gift(
                         gift.userGiftID,
-                        imageId = gift.userGiftImageID,
-                        orgName = gift.userGiftOrgName,
-                        name = gift.userGiftName),
+                        giftImageArID = gift.userGiftImageID,
+                        giftOrgName = gift.userGiftOrgName,
+                        giftName = gift.userGiftName),
                 Location(
-                        locationId = gift.giftID,
-                        address = address.toString()
+                        locationID = gift.giftID?.toInt(),
+                        giftAddress = address.toString()
                 ),
                 null,
                 orgInfo = OrgInfo(
-                        name = gift.userGiftOrgName,
-                        locations = listOf(address ?: Address())
+                        orgName = gift.userGiftOrgName,
+                        orgAddresses = listOf(address ?: Address())
 
                 )
         )

@@ -14,8 +14,8 @@ import ru.daltator.ui.shared.NavigationErrorStubFragment
 class MyGiftsTabsAdapter(fm: FragmentManager, private val titles: Array<String>) : FragmentPagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return when(position) {
-            0 -> MyGiftsFragment.newInstance
-            1 -> SuperPrizeFragment.newInstance
+            0 -> MyGiftsFragment.getNewInstance()
+            1 -> SuperPrizeFragment.getNewInstance()
             else -> NavigationErrorStubFragment.newInstance
         }
     }

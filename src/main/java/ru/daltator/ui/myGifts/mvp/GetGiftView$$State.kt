@@ -45,7 +45,7 @@ class `GetGiftView$$State` : MvpViewState<GetGiftView>(), GetGiftView {
      * Holds the bitmap so apply can run the same call on a single view.
      */
     inner class SetQrCodeBitmapCommand(val bitmap: Bitmap) :
-        ViewCommand<GetGiftView?>(
+        ViewCommand<GetGiftView>(
             "setQrCodeBitmap", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GetGiftView) {
@@ -53,7 +53,7 @@ class `GetGiftView$$State` : MvpViewState<GetGiftView>(), GetGiftView {
         }
     }
 
-    inner class SetManualHintCommand(val qrCodedString: String?) : ViewCommand<GetGiftView?>(
+    inner class SetManualHintCommand(val qrCodedString: String?) : ViewCommand<GetGiftView>(
         "setManualHint", SkipStrategy::class.java
     ) {
         override fun apply(mvpView: GetGiftView) {

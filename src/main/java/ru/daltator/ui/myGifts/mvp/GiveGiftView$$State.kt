@@ -106,7 +106,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
      */
     inner class SetSearchResultListCommand(
         val searchResult: List<UserFriend>
-    ) : ViewCommand<GiveGiftView?>(
+    ) : ViewCommand<GiveGiftView>(
         "setSearchResultList", SkipStrategy::class.java
     ) {
         /**
@@ -119,7 +119,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
     }
 
     inner class ShowPresentCommand(val present: GetMyGiftsResponse) :
-        ViewCommand<GiveGiftView?>(
+        ViewCommand<GiveGiftView>(
             "showPresent", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GiveGiftView) {
@@ -134,7 +134,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
         val userFriend: UserFriend,
         val points: Int
     ) :
-        ViewCommand<GiveGiftView?>(
+        ViewCommand<GiveGiftView>(
             "showGiveGiftConfirmationDialog", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GiveGiftView) {
@@ -143,7 +143,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
     }
 
     inner class SetFriendsCommand(val userFriends: List<UserFriend>) :
-        ViewCommand<GiveGiftView?>(
+        ViewCommand<GiveGiftView>(
             "setFriends", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GiveGiftView) {
@@ -152,7 +152,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
     }
 
     inner class ShowYouAreBannedDialogCommand :
-        ViewCommand<GiveGiftView?>(
+        ViewCommand<GiveGiftView>(
             "showYouAreBannedDialog", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GiveGiftView) {
@@ -161,7 +161,7 @@ class `GiveGiftView$$State` : MvpViewState<GiveGiftView>(), GiveGiftView {
     }
 
     inner class ShowLoadingCommand(val show: Boolean) :
-        ViewCommand<GiveGiftView?>(
+        ViewCommand<GiveGiftView>(
             "showLoading", SkipStrategy::class.java
         ) {
         override fun apply(mvpView: GiveGiftView) {

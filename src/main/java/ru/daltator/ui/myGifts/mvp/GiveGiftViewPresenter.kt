@@ -73,7 +73,7 @@ class GiveGiftViewPresenter(
     init {
         // Fills the lateinit fields. If the application or component is null, nothing is injected,
         // and the first field access throws.
-        GetLuckyApp.getApplication()?.getDaggerAppComponent()?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
         // The bundle must carry a GetMyGiftsResponse under GIFT_PARAM. A null bundle or a missing
         // value fails this cast and throws.
         giftResponse = arguments?.getSerializable(GIFT_PARAM) as GetMyGiftsResponse
@@ -296,7 +296,7 @@ class GiveGiftViewPresenter(
         title: String?,
         message: String?,
         retryTitle: String?,
-        onRetry: () -> Unit
+        onRetry: (() -> Unit)?
     ) {
         viewState.showYouAreBannedDialog()
     }

@@ -74,7 +74,7 @@ class `MyGiftsView$$State` : MvpViewState<MyGiftsView>(), MyGiftsView {
      */
     inner class ShowActiveGiftsListCommand(
         val backpackGifts: List<GetMyGiftsResponse>?
-    ) : ViewCommand<MyGiftsView?>(
+    ) : ViewCommand<MyGiftsView>(
         "showActiveGiftsList", SkipStrategy::class.java
     ) {
         override fun apply(mvpView: MyGiftsView) {
@@ -83,14 +83,14 @@ class `MyGiftsView$$State` : MvpViewState<MyGiftsView>(), MyGiftsView {
     }
 
     inner class ShowProgressCommand :
-        ViewCommand<MyGiftsView?>("showProgress", SkipStrategy::class.java) {
+        ViewCommand<MyGiftsView>("showProgress", SkipStrategy::class.java) {
         override fun apply(mvpView: MyGiftsView) {
             mvpView.showProgress()
         }
     }
 
     inner class HideProgressCommand :
-        ViewCommand<MyGiftsView?>("hideProgress", SkipStrategy::class.java) {
+        ViewCommand<MyGiftsView>("hideProgress", SkipStrategy::class.java) {
         override fun apply(mvpView: MyGiftsView) {
             mvpView.hideProgress()
         }
@@ -100,7 +100,7 @@ class `MyGiftsView$$State` : MvpViewState<MyGiftsView>(), MyGiftsView {
      * Stores the flag so apply gives each view the same value.
      */
     inner class ShowLoadingCommand(val show: Boolean) :
-        ViewCommand<MyGiftsView?>("showLoading", SkipStrategy::class.java) {
+        ViewCommand<MyGiftsView>("showLoading", SkipStrategy::class.java) {
         override fun apply(mvpView: MyGiftsView) {
             mvpView.showLoading(show)
         }

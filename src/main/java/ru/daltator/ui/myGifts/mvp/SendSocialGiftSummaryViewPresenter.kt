@@ -105,8 +105,8 @@ class SendSocialGiftSummaryViewPresenter(private val router: ExtendedRouter, val
         deliveryRequest.deliveryStartTime = (dateTimeHelper.convertLocalTimeToServer(startDate.time))
         deliveryRequest.deliveryEndTime = (dateTimeHelper.convertLocalTimeToServer(endDate.time))
 
-        val userId = settingsManager.getCurrentUserId()
-        val userKey = settingsManager.getCurrentUserKey()
+        val userId = settingsManager.currentUserId
+        val userKey = settingsManager.currentUserKey
         // This throws before any request is made, outside the Rx chain, so the error reaches
         // whoever called sendGift.
         val userGiftKey = giftToSend.userGiftKey

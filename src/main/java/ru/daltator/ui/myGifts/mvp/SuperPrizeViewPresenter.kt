@@ -36,7 +36,7 @@ class SuperPrizeViewPresenter(val router: ExtendedRouter) : BasePresenter<SuperP
 
     init {
         // If the application is null, the lateinit fields stay unset and the first use throws.
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     override fun attachView(view: SuperPrizeView?) {
@@ -50,7 +50,7 @@ class SuperPrizeViewPresenter(val router: ExtendedRouter) : BasePresenter<SuperP
         unSubscribeOnDestroy(apiService.getUserPoints(settingsManager.currentUserId, settingsManager.currentUserKey)
                 .flatMap { integer ->
                     // Store the fresh point balance, then load the bonus gifts
-                    settingsManager.currentUserPoints = integer
+                    settingsManager.setCurrentUserPoints(integer)
                     // Bonus gifts are only requested after the points call succeeds. A points
                     // failure skips them and goes straight to the error branch.
                     return@flatMap apiService.getBonusGifts(settingsManager.currentUserId, settingsManager.currentUserKey)

@@ -31,7 +31,7 @@ class PasswordRecoveryViewPresenter(val router: ExtendedRouter) : BasePresenter<
     init {
         // Safe calls skip injection when there is no application or component. The lateinit fields
         // then stay unset and throw on first use.
-        GetLuckyApp.getApplication()?.getDaggerAppComponent()?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
     //endregion
 

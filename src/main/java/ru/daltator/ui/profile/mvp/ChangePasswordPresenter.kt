@@ -115,7 +115,7 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>(),
     /**
      * onRetry is not called here; the view only shows the no-connection state.
      */
-    override fun onNoConnectionError(onRetry: () -> Unit) {
+    override fun onNoConnectionError(onRetry: (() -> Unit)?) {
         viewState.showNoConnection()
     }
 
@@ -123,7 +123,7 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>(),
         title: String?,
         message: String?,
         retryTitle: String?,
-        onRetry: () -> Unit
+        onRetry: (() -> Unit)?
     ) {
         // Prefers the message and falls back to the title.
         viewState.showErrorMessage(message ?: title)
@@ -145,7 +145,7 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>(),
         viewState.showErrorMessage(appContext.getString(R.string.org_on_moderation))
     }
 
-    override fun onWrongData(errorFields: MutableList<ErrorField>) {
+    override fun onWrongData(errorFields: List<ErrorField>) {
         // Only the first error field is read; an empty list or blank value gets the generic text.
         if (errorFields.isEmpty() || TextUtils.isEmpty(errorFields[0].value)) {
             viewState.showErrorMessage(appContext.getString(R.string.wrong_fields))

@@ -82,7 +82,7 @@ class ChoiceInterestsPresenter(
     private fun checkAndSetMarkStatus() {
         // all() is true on an empty list, so an empty list also switches to REMOVE_ALL. This only
         // moves to REMOVE_ALL, never back.
-        if (choiceInterestsAdapter.adapterList.all { true == it.isChoice }) {
+        if (choiceInterestsAdapter.getAdapterList().all { true == it.isChoice }) {
             markStatus = CheckAllStatus.REMOVE_ALL
             viewState.setCheckAllStatus(markStatus)
         }
@@ -236,7 +236,7 @@ class ChoiceInterestsPresenter(
     fun onQueryChanged(query: String) {
         // Clearing filterInterests makes save and check-all fall back to the saved list.
         if (query.isEmpty()) {
-            choiceInterestsAdapter.submitList(temporarySavedInterests.getSortedInterestsList())
+            choiceInterestsAdapter.submitList(getSortedInterestsList(temporarySavedInterests))
             filterInterests.clear()
         } else {
             // Needs listenQueryChanges to have subscribed first, or the lateinit emitter is still

@@ -9,6 +9,6 @@ open class `ChoiceInterestsPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call builds a new view state for this presenter.
      */
-    override fun getViewState(): MvpViewState<out MvpView> =
+    override fun getViewState(): MvpViewState<out MvpView?> =
         `ChoiceInterestsView$$State`()
 }

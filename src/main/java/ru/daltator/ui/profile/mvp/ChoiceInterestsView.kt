@@ -14,6 +14,6 @@ import ru.daltator.ui.shared.CheckAllStatus
 interface ChoiceInterestsView: MvpView {
     fun setAdapter(adapter: ChoiceInterestsAdapter?)
     fun showLoading(show: Boolean)
-    fun setCheckAllStatus(checkAllStatus: CheckAllStatus?)
+    fun setCheckAllStatus(checkAllStatus: CheckAllStatus)
     fun setAvailableSaveButton(isAvailable: Boolean)
 }

@@ -48,7 +48,7 @@ open class `ChoiceInterestsView$$State` : MvpViewState<ChoiceInterestsView?>(),
         mViewCommands.afterApply(command)
     }
 
-    override fun setCheckAllStatus(checkAllStatus: CheckAllStatus?) {
+    override fun setCheckAllStatus(checkAllStatus: CheckAllStatus) {
         val command: SetCheckAllStatusCommand =
             SetCheckAllStatusCommand(
                 checkAllStatus
@@ -107,7 +107,7 @@ open class `ChoiceInterestsView$$State` : MvpViewState<ChoiceInterestsView?>(),
     }
 
     open inner class SetCheckAllStatusCommand internal constructor(
-        @JvmField val checkAllStatus: CheckAllStatus?
+        @JvmField val checkAllStatus: CheckAllStatus
     ) :
         ViewCommand<ChoiceInterestsView?>(
             "setCheckAllStatus",

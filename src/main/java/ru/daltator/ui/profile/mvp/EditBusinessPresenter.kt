@@ -170,12 +170,12 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
                 .flatMap { o ->
                     serverOrg = o
                     viewState.setOrgData(
-                            name = o.orgName,
-                            fullName = o.orgFullName,
-                            inn = o.orgTIN,
-                            ogrn = o.orgOGRN,
-                            phone = o.orgPhone,
-                            about = o.orgDescription)
+                            orgName = o.orgName,
+                            orgFullName = o.orgFullName,
+                            orgTIN = o.orgTIN,
+                            orgOGRN = o.orgOGRN,
+                            orgPhone = o.orgPhone,
+                            orgDescription = o.orgDescription)
 
                     // A banner id of 0 is treated like no banner for display, but 0 is still kept
                     // in currentBannerId.
@@ -205,9 +205,9 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
                         {
                             serverUser = it
                             viewState.setUserData(
-                                    login = it.userName,
-                                    password = it.userKey,
-                                    email = it.userEmail)
+                                    userName = it.userName,
+                                    userKey = it.userKey,
+                                    userEmail = it.userEmail)
                             viewState.hideProgress()
                             viewState.showContent(true)
                         },
@@ -564,14 +564,14 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
                 // Missing ids in the response fall back to 0 and "" rather than failing.
                 org.userID = response.userId ?: 0
                 org.userKey = response.userKey ?: ""
-                org.setOrgLogoId(currentLogoId)
+                org.orgLogoId = currentLogoId
                 settings.addUserOrg(org)
 
                 // The service is stopped before the account type switches to BUSINESS, and
                 // LoginEvent is posted only after navigation.
                 context.stopService(Intent(context, ForegroundService::class.java))
 
-                settings.setAccountType(AccountType.BUSINESS)
+                settings.accountType = AccountType.BUSINESS
                 viewState.hideProgress()
                 router.backToWithNotificationDialog(screen = Screens.ProfileScreen(),
                     type = NotificationDialogType.BUSINESS_PROFILE_CREATED)
@@ -596,12 +596,12 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
                     org.userID = it.userId ?: 0
                     org.userKey = it.userKey ?: ""
 
-                    org.setOrgLogoId(currentLogoId)
+                    org.orgLogoId = currentLogoId
                     settings.addUserOrg(org)
 
                     context.stopService(Intent(context, ForegroundService::class.java))
 
-                    settings.setAccountType(AccountType.BUSINESS)
+                    settings.accountType = AccountType.BUSINESS
                     router.backToWithNotificationDialog(screen = Screens.ProfileScreen(),
                             type = NotificationDialogType.BUSINESS_PROFILE_CREATED)
                     EventBus.getDefault().post(LoginEvent())

@@ -90,9 +90,8 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     /**
      *  Установка списка адресов
      */
-    override fun showDistributionAddresses(distributionAddress: ArrayList<Address>?) {
-        // The command holds the same list instance the caller passed, not a copy. A null list
-        // reaches the view unchanged.
+    override fun showDistributionAddresses(distributionAddress: ArrayList<Address>) {
+        // The command holds the same list instance the caller passed, not a copy.
         val command = ShowDistributionAddressesCommand(distributionAddress)
         mViewCommands.beforeApply(command)
 
@@ -110,8 +109,8 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
      *  name - поле формы
      *  textError - текст ошибки
      */
-    override fun showFieldError(name: EditBusinessPresenter.Fields?, textError: String?) {
-        // Neither the field nor the text is checked here; null values go straight to the view.
+    override fun showFieldError(name: EditBusinessPresenter.Fields, textError: String) {
+        // Neither the field nor the text is checked here; both go straight to the view.
         val command = ShowFieldErrorCommand(name, textError)
         mViewCommands.beforeApply(command)
 
@@ -214,8 +213,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     /**
      *  Установка новой картинки логотипа
      */
-    override fun setLogo(logoUrl: String?) {
-        // A null logoUrl is passed through; how it is shown is up to the view.
+    override fun setLogo(logoUrl: String) {
         val command = SetLogoCommand(logoUrl)
         mViewCommands.beforeApply(command)
 
@@ -263,7 +261,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     /**
      *  Вывод ошибки по поводу загрузки логотипа
      */
-    override fun showLogoError(message: String?) {
+    override fun showLogoError(message: String) {
         val command = ShowLogoErrorCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -279,7 +277,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     /**
      *  Вывод окна выбора изображения со смартфона
      */
-    override fun openImagePicker(type: EditBusinessPresenter.UploadPhotoType?) {
+    override fun openImagePicker(type: EditBusinessPresenter.UploadPhotoType) {
         // Opening the picker with no view attached does nothing, and the request is not kept for
         // later.
         val command = OpenImagePickerCommand(type)
@@ -460,7 +458,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun showPhotoNotFoundDialog(type: EditBusinessPresenter.UploadPhotoType?) {
+    override fun showPhotoNotFoundDialog(type: EditBusinessPresenter.UploadPhotoType) {
         val command = ShowPhotoNotFoundDialogCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -473,7 +471,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun showNotImageDialog(type: EditBusinessPresenter.UploadPhotoType?) {
+    override fun showNotImageDialog(type: EditBusinessPresenter.UploadPhotoType) {
         val command = ShowNotImageDialogCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -487,10 +485,10 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     }
 
     /**
-     * The Uri travels with the type, so the dialog can refer to the exact item that failed. Either
-     * one may be null.
+     * The Uri travels with the type, so the dialog can refer to the exact item that failed. The Uri
+     * may be null.
      */
-    override fun showUnableToUploadDialog(uri: Uri?, type: EditBusinessPresenter.UploadPhotoType?) {
+    override fun showUnableToUploadDialog(uri: Uri?, type: EditBusinessPresenter.UploadPhotoType) {
         val command = ShowUnableToUploadDialogCommand(uri, type)
         mViewCommands.beforeApply(command)
 
@@ -570,13 +568,13 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
      * The command keeps the caller's list instance, so any later change to that list is visible
      * through it.
      */
-    inner class ShowDistributionAddressesCommand(val distributionAddress: ArrayList<Address>?): ViewCommand<EditBusinessProfileView>("showDistributionAddresses", SkipStrategy::class.java) {
+    inner class ShowDistributionAddressesCommand(val distributionAddress: ArrayList<Address>): ViewCommand<EditBusinessProfileView>("showDistributionAddresses", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showDistributionAddresses(distributionAddress)
         }
     }
 
-    inner class ShowFieldErrorCommand(val name: EditBusinessPresenter.Fields?, val textError: String?): ViewCommand<EditBusinessProfileView>("showFieldError", SkipStrategy::class.java) {
+    inner class ShowFieldErrorCommand(val name: EditBusinessPresenter.Fields, val textError: String): ViewCommand<EditBusinessProfileView>("showFieldError", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showFieldError(name, textError)
         }
@@ -616,7 +614,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
         }
     }
 
-    inner class SetLogoCommand(val logoUrl: String?): ViewCommand<EditBusinessProfileView>("setLogo", SkipStrategy::class.java) {
+    inner class SetLogoCommand(val logoUrl: String): ViewCommand<EditBusinessProfileView>("setLogo", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.setLogo(logoUrl)
         }
@@ -634,13 +632,13 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
         }
     }
 
-    inner class ShowLogoErrorCommand(val message: String?): ViewCommand<EditBusinessProfileView>("showLogoError", SkipStrategy::class.java) {
+    inner class ShowLogoErrorCommand(val message: String): ViewCommand<EditBusinessProfileView>("showLogoError", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showLogoError(message)
         }
     }
 
-    inner class OpenImagePickerCommand(val type: EditBusinessPresenter.UploadPhotoType?): ViewCommand<EditBusinessProfileView>("openImagePicker", SkipStrategy::class.java) {
+    inner class OpenImagePickerCommand(val type: EditBusinessPresenter.UploadPhotoType): ViewCommand<EditBusinessProfileView>("openImagePicker", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.openImagePicker(type)
         }
@@ -716,13 +714,13 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
         }
     }
 
-    inner class ShowPhotoNotFoundDialogCommand(val type: EditBusinessPresenter.UploadPhotoType?) : ViewCommand<EditBusinessProfileView>("showPhotoNotFoundDialog", SkipStrategy::class.java) {
+    inner class ShowPhotoNotFoundDialogCommand(val type: EditBusinessPresenter.UploadPhotoType) : ViewCommand<EditBusinessProfileView>("showPhotoNotFoundDialog", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showPhotoNotFoundDialog(type)
         }
     }
 
-    inner class ShowNotImageDialogCommand(val type: EditBusinessPresenter.UploadPhotoType?) : ViewCommand<EditBusinessProfileView>("showNotImageDialog", SkipStrategy::class.java) {
+    inner class ShowNotImageDialogCommand(val type: EditBusinessPresenter.UploadPhotoType) : ViewCommand<EditBusinessProfileView>("showNotImageDialog", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showNotImageDialog(type)
         }
@@ -731,7 +729,7 @@ class `EditBusinessProfileView$$State` : MvpViewState<EditBusinessProfileView>()
     /**
      * Both values are kept exactly as received; nothing here checks the Uri or the type.
      */
-    inner class ShowUnableToUploadDialogCommand(val uri: Uri?, val type: EditBusinessPresenter.UploadPhotoType?) : ViewCommand<EditBusinessProfileView>("showUnableToUploadDialog", SkipStrategy::class.java) {
+    inner class ShowUnableToUploadDialogCommand(val uri: Uri?, val type: EditBusinessPresenter.UploadPhotoType) : ViewCommand<EditBusinessProfileView>("showUnableToUploadDialog", SkipStrategy::class.java) {
         override fun apply(mvpView: EditBusinessProfileView) {
             mvpView.showUnableToUploadDialog(uri, type)
         }

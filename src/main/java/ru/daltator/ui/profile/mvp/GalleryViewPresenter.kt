@@ -35,7 +35,7 @@ class GalleryViewPresenter(private val router: ExtendedRouter) : BasePresenter<G
      * settingsManager stay uninitialised and later reads throw.
      */
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     /**

@@ -8,7 +8,7 @@ open class `GalleryViewPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call returns a new state object, so separate presenters never share queued commands.
      */
-    override fun getViewState(): MvpViewState<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView?> {
         return `GalleryView$$State`()
     }
 }

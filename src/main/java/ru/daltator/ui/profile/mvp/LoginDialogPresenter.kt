@@ -199,10 +199,10 @@ class LoginDialogPresenter(arguments: Bundle?) : BasePresenter<LoginBusinessView
      * The retry callback is not invoked; only a message is shown.
      */
     override fun onCommonError(
-        title: String,
+        title: String?,
         message: String?,
-        retryTitle: String,
-        onRetry: () -> Unit
+        retryTitle: String?,
+        onRetry: (() -> Unit)?
     ) {
         // The !! cannot fail, since TextUtils.isEmpty returns true for null; null and empty
         // messages both get the generic error text.
@@ -212,7 +212,7 @@ class LoginDialogPresenter(arguments: Bundle?) : BasePresenter<LoginBusinessView
     /**
      * As with other errors, onRetry is ignored and the user must try again.
      */
-    override fun onNoConnectionError(onRetry: () -> Unit) {
+    override fun onNoConnectionError(onRetry: (() -> Unit)?) {
         viewState.showError(appContext.getString(R.string.no_connection))
     }
 

@@ -97,7 +97,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
     /**
      * The six values travel as one command, so each attached view receives them together.
      */
-    override fun setProfileData(profileName: String, profilePhone: String, profileBirthday: String, gender: Gender, isVkAttached: Boolean, isFacebookAttached: Boolean) {
+    override fun setProfileData(profileName: String?, profilePhone: String?, profileBirthday: String?, gender: Gender, isVkAttached: Boolean, isFacebookAttached: Boolean) {
         val command = SetProfileDataCommand(profileName, profilePhone, profileBirthday, gender, isVkAttached, isFacebookAttached)
         mViewCommands.beforeApply(command)
 
@@ -116,7 +116,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
      * A view attached after this call does not get the login. The presenter must call again to
      * fill a new view.
      */
-    override fun setLogin(userName: String) {
+    override fun setLogin(userName: String?) {
         val command = SetLoginCommand(userName)
         mViewCommands.beforeApply(command)
 
@@ -251,7 +251,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
         mViewCommands.afterApply(command)
     }
 
-    override fun setEmail(userEmail: String) {
+    override fun setEmail(userEmail: String?) {
         val command = SetEmailCommand(userEmail)
         mViewCommands.beforeApply(command)
 
@@ -366,9 +366,9 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
      * The fields keep the arguments exactly as given, so a replay passes the same six values in
      * the same order.
      */
-    inner class SetProfileDataCommand(val profileName: String,
-                                      val profilePhone: String,
-                                      val profileBirthday: String,
+    inner class SetProfileDataCommand(val profileName: String?,
+                                      val profilePhone: String?,
+                                      val profileBirthday: String?,
                                       val gender: Gender,
                                       val isVkAttached: Boolean,
                                       val isFacebookAttached: Boolean) :
@@ -380,7 +380,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
     }
 
 
-    inner class SetLoginCommand(val userName: String) :
+    inner class SetLoginCommand(val userName: String?) :
             ViewCommand<ProfileEditView>("setLogin", SkipStrategy::class.java) {
 
         override fun apply(view: ProfileEditView) {
@@ -455,7 +455,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
     }
 
 
-    inner class SetEmailCommand(val userEmail: String) :
+    inner class SetEmailCommand(val userEmail: String?) :
             ViewCommand<ProfileEditView>("setEmail", SkipStrategy::class.java) {
 
         override fun apply(view: ProfileEditView) {

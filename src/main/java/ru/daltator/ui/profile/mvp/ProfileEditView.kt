@@ -21,14 +21,14 @@ interface ProfileEditView:MvpView {
     /**
      * All profile fields arrive in one call, so the view never shows a partly updated profile.
      */
-    fun setProfileData(profileName: String,
-                       profilePhone: String,
-                       profileBirthday: String,
+    fun setProfileData(profileName: String?,
+                       profilePhone: String?,
+                       profileBirthday: String?,
                        gender: Gender,
                        isVkAttached: Boolean,
                        isFacebookAttached: Boolean)
 
-    fun setLogin(userName: String)
+    fun setLogin(userName: String?)
     fun showLoading()
     fun hideLoading()
     fun onSuccessProfileUpdate()
@@ -36,7 +36,7 @@ interface ProfileEditView:MvpView {
     fun showContent()
     fun showPasswordChangeDialog()
     fun showSocialLogin(response: String)
-    fun setEmail(userEmail: String)
+    fun setEmail(userEmail: String?)
     fun showEmailError(string: String)
     fun showPasswordChangeButton(show:Boolean)
     fun setCurrentSavedInterests(interests: String)

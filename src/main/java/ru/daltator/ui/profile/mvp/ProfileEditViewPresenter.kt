@@ -477,7 +477,7 @@ class ProfileEditViewPresenter(val router: ExtendedRouter) : BasePresenter<Profi
     fun onInterestsClicked() {
         val bundle = Bundle()
         // Passed under the key "data", which the receiving screen has to read.
-        bundle.putSerializable("data", allInterestsWithSaved.getSortedInterestsList() as Serializable)
+        bundle.putSerializable("data", getSortedInterestsList(allInterestsWithSaved) as Serializable)
         router.navigateTo(Screens.ChoiceInterestsScreen(bundle))
     }
 

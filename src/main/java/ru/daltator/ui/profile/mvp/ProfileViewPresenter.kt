@@ -374,7 +374,7 @@ class ProfileViewPresenter constructor(private val router: ExtendedRouter) : Bas
                 // This is compared before currentOrgId is overwritten, so the service stops only
                 // when the org really changes.
                 val inappropriateOrg = userOrgs[activeAccount].orgId != settingsManager.currentOrgId
-                settingsManager.currentOrgId = userOrgs[activeAccount].orgId
+                settingsManager.setCurrentOrgId(userOrgs[activeAccount].orgId)
                 updateOrgInSettings()
                 if (inappropriateOrg)
                     appContext.stopService(Intent(appContext, ForegroundService::class.java))

@@ -40,7 +40,7 @@ class QrReaderPresenter(val router: ExtendedRouter) : BasePresenter<QrReaderView
      * is null, they stay unset and the first use throws UninitializedPropertyAccessException.
      */
     init {
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     override fun onFirstViewAttach() {

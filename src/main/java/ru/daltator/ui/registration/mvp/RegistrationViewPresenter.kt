@@ -153,7 +153,7 @@ class RegistrationViewPresenter(
                                     context.stopService(Intent(context, ForegroundService::class.java))
                                     // Stores the user returned by the server, not the locally
                                     // built one.
-                                    settingsManager.userInfo = user
+                                    settingsManager.setUserInfo(user)
                                     settingsManager.accountType = AccountType.PERSONAL
 
                                     // Deferred registration returns to the existing profile

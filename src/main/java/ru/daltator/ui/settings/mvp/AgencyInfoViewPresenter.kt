@@ -32,7 +32,7 @@ class AgencyInfoViewPresenter(val router: ExtendedRouter) : BasePresenter<Agency
      * unset and their first use throws.
      */
     init {
-        val appComponent: AppComponent? = GetLuckyApp.getApplication()?.daggerAppComponent
+        val appComponent: AppComponent? = GetLuckyApp.application?.daggerAppComponent
         appComponent?.inject(this)
     }
 
@@ -76,7 +76,7 @@ class AgencyInfoViewPresenter(val router: ExtendedRouter) : BasePresenter<Agency
         unSubscribeOnDestroy(apiService.getAgencyLinkedAccounts(
             settingsManager.currentOrgId, settingsManager.currentOrgKey)
             .compose(RxUtils.applySchedulers())
-            .subscribe({ linkedOrgs: MutableList<LinkedOrg> ->
+            .subscribe({ linkedOrgs: List<LinkedOrg> ->
                 viewState.showLoading(false)
                 adapter.submitList(linkedOrgs)
             }, { throwable: Throwable ->

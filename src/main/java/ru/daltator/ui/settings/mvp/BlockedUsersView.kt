@@ -12,7 +12,7 @@ import ru.daltator.core.model.BlockedUser
 @StateStrategyType(SkipStrategy::class)
 interface BlockedUsersView : MvpView {
 
-    fun setUserlist(blacklistedUsers: List<BlockedUser>)
+    fun setUserlist(blacklistedUsers: List<BlockedUser>?)
 
     fun showProgress()
 

@@ -32,7 +32,7 @@ class BlockedUsersViewPresenter(val router: ExtendedRouter) : BasePresenter<Bloc
     init {
         // If the application or its component is null, the lateinit fields stay unset and the
         // first request throws.
-        GetLuckyApp.getApplication()?.daggerAppComponent?.inject(this)
+        GetLuckyApp.application?.daggerAppComponent?.inject(this)
     }
 
     fun onBackPressed() {
@@ -61,16 +61,16 @@ class BlockedUsersViewPresenter(val router: ExtendedRouter) : BasePresenter<Bloc
                     viewState.hideProgress()
                     // Retry repeats the whole fetch.
                     networkUtils.processError(it,
-                        errorAction = {
+                        onRetry = {
                             getBlacklistedUsers()
                         })
                 }))
     }
 
-    fun onDeleteItemsRequested(checkedItems: ArrayList<BlockedUser?>) {
+    fun onDeleteItemsRequested(checkedItems: ArrayList<BlockedUser>) {
         viewState.showProgress()
-        // Null entries become null IDs and are sent as they are.
-        val list = checkedItems.map { it?.villainID }
+        // Entries without an ID are left out of the request.
+        val list = checkedItems.mapNotNull { it.villainID }
         unSubscribeOnDestroy(
             apiService.deleteBlacklistedUsers(
                 settingsManager.currentUserId,
@@ -87,7 +87,7 @@ class BlockedUsersViewPresenter(val router: ExtendedRouter) : BasePresenter<Bloc
                 }, {
                     viewState.hideProgress()
                     networkUtils.processError(it,
-                        errorAction = {
+                        onRetry = {
                             onDeleteItemsRequested(checkedItems)
                         })
                 }))

@@ -10,7 +10,7 @@ import ru.daltator.core.model.BlockedUser
  */
 class `BlockedUsersView$$State` : MvpViewState<BlockedUsersView>(), BlockedUsersView {
 
-    override fun setUserlist(blacklistedUsers: List<BlockedUser>) {
+    override fun setUserlist(blacklistedUsers: List<BlockedUser>?) {
         val command = SetUserlistCommand(blacklistedUsers)
         // The strategy sees the command even with no view attached. Under SkipStrategy it is then
         // simply dropped.
@@ -59,7 +59,7 @@ class `BlockedUsersView$$State` : MvpViewState<BlockedUsersView>(), BlockedUsers
     }
 
     inner class SetUserlistCommand(
-        val blacklistedUsers: List<BlockedUser>
+        val blacklistedUsers: List<BlockedUser>?
     ) : ViewCommand<BlockedUsersView>("setUserlist", SkipStrategy::class.java) {
         override fun apply(mvpView: BlockedUsersView) {
             mvpView.setUserlist(blacklistedUsers)

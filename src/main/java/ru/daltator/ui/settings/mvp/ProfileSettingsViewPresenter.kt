@@ -143,7 +143,7 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
     private fun removePushId(userId: Int?, userKey: String) {
         unSubscribeOnDestroy(
             apiClient
-                .removePushId(userId, userKey, settings.pushId)
+                .removePushId(userId, userKey, settings.getPushId())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(
                     { localLogOut() },
@@ -222,7 +222,7 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
                         context.stopService(Intent(context, ForegroundService::class.java))
                         // Clearing userInfo drops the personal account, and the business account
                         // is used if one remains.
-                        settings.userInfo = null
+                        settings.setUserInfo(null)
                         if (settings.isUserHaveBusinessAccounts) {
                             settings.accountType = AccountType.BUSINESS
                             router.backTo(Screens.ProfileScreen())
@@ -257,7 +257,7 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
                     {
                         viewState.hideMarketingAgencyView()
                         viewState.hideProgress()
-                        viewState.showAddAgencyButton(true)
+                        viewState.showAddAgencyButton(false)
                         router.showSystemMessage(context.getString(R.string.alert_agency_was_added))
                     },
                     { error ->
@@ -295,7 +295,7 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
                     {
                         viewState.hideProgress()
                         router.showSystemMessage(context.getString(R.string.alert_agency_was_remove))
-                        viewState.showAddAgencyButton(false)
+                        viewState.showAddAgencyButton(true)
                     },
                     { error ->
                         viewState.hideProgress()

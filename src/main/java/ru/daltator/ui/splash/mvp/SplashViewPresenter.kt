@@ -76,7 +76,7 @@ class SplashViewPresenter(private val router: ExtendedRouter) :
      * leads to WelcomeScreen, otherwise MainMapScreen.
      */
     private fun nextScreen() {
-        when (!settingsManager.isFirstRun()) {
+        when (!settingsManager.isFirstRun) {
             true ->
                 when (settingsManager.isAuthorized()) {
                     true -> when (settingsManager.isAuthorized()) {

@@ -41,7 +41,7 @@ class WelcomeViewPresenter(private val router: ExtendedRouter) : BasePresenter<W
     fun enter() {
         // newRootScreen replaces the whole stack, so pressing back on the next screen does not
         // return here.
-        if(settingsManager.isAuthorized) {
+        if(settingsManager.isAuthorized()) {
             router.newRootScreen(Screens.MainMapScreen())
         } else {
             router.newRootScreen(Screens.LoginScreen())

@@ -1,0 +1,27 @@
+package ru.daltator.dagger.module;
+
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MoshiModule_ProvideMoshiFactory implements Factory<Moshi> {
+  private final MoshiModule module;
+
+  public MoshiModule_ProvideMoshiFactory(MoshiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Moshi get() {
+    return provideMoshi(module);
+  }
+
+  public static MoshiModule_ProvideMoshiFactory create(MoshiModule module) {
+    return new MoshiModule_ProvideMoshiFactory(module);
+  }
+
+  public static Moshi provideMoshi(MoshiModule instance) {
+    return Preconditions.checkNotNull(instance.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for TableView (com.evrencoskun.tableview), not served here: the view holder base for the table's headers and cells.
+package com.evrencoskun.tableview.adapter.recyclerview.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class AbstractViewHolder extends RecyclerView.ViewHolder {
+
+    public AbstractViewHolder(View itemView) {
+        super(itemView);
+    }
+}
