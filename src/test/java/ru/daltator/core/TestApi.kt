@@ -1,23 +1,21 @@
 package ru.daltator.core
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
+import okhttp3.OkHttpClient
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import ru.daltator.dagger.module.ApiModule
+import ru.daltator.dagger.module.MoshiModule
+import ru.daltator.dagger.module.RetrofitModule
 
-/** The app's Moshi and Retrofit chain, as MoshiModule and RetrofitModule build them. */
-val appMoshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+/** The app's Moshi and Retrofit chain, from its own Dagger modules, pointed at another base URL. */
+val appMoshi: Moshi = MoshiModule().provideMoshi()
 
 fun appApiService(baseUrl: String): ApiService {
-    val retrofit = Retrofit.Builder()
+    val module = RetrofitModule()
+    val retrofit = module.provideRetrofitBuilder(OkHttpClient(), module.provideRxAdapter(), appMoshi)
         .baseUrl(baseUrl)
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        .addConverterFactory(ResponseConverterFactory())
-        .addConverterFactory(MoshiConverterFactory.create(appMoshi))
         .build()
-    return ApiService(retrofit.create(ServerApi::class.java))
+    return ApiService(ApiModule().provideServerApi(retrofit))
 }
 
 /** Runs a blocking call that must fail with an HTTP error, and returns that error. */

@@ -588,7 +588,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
                             // Only "getgift" links on this host are read. A non-numeric
                             // notificationID is stored as -1, and a missing or empty one stores
                             // nothing.
-                            if (it.host == "links.example" && it.lastPathSegment == "getgift") {
+                            if (it.host == "gifts.example" && it.lastPathSegment == "getgift") {
                                 it.getQueryParameter("notificationID")?.also { str ->
                                     if (str.isNotEmpty()) {
                                         val id = try {
