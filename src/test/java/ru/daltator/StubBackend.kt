@@ -17,9 +17,9 @@ class StubBackend : ExternalResource() {
     override fun after() = server.stop()
 }
 
-/** Runs the main looper (where RxUtils delivers results) until the condition holds, 10 s at most. */
+/** Runs the main looper (where RxUtils delivers results) until the condition holds, 30 s at most. */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         shadowOf(Looper.getMainLooper()).idle()

@@ -570,7 +570,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     }
 
     override fun showApiOutdatedAlert() {
-        alertDialog = AlertDialogFactory.showNotificationWithIcon(this, getString(R.string.attention),
+        AlertDialogFactory.showNotificationWithIcon(this, getString(R.string.attention),
                 getString(R.string.api_version_outdated), R.drawable.sad_buble, getString(R.string.update), {
             // The store is opened before finishing, so the user lands on the update page.
             openGooglePlay()

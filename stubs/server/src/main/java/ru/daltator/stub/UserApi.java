@@ -294,10 +294,9 @@ final class UserApi {
         });
         r.delete("black/{id}/{key}", q -> {
             Store.User u = s.user(q);
-            for (long id : Json.longs(q.json())) {
-                Store.Block b = s.blocks.get(id);
-                if (b != null && b.ownerId == u.id) s.blocks.remove(id);
-            }
+            // the app sends the blocked users' ids (villainID), not the block ids
+            List<Long> villains = Json.longs(q.json());
+            s.blocks.values().removeIf(b -> b.ownerId == u.id && villains.contains((long) b.villainId));
             return Router.UNIT;
         });
 

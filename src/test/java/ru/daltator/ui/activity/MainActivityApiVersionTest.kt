@@ -1,0 +1,80 @@
+package ru.daltator.ui.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import ru.daltator.R
+import ru.daltator.StubBackend
+import ru.daltator.services.Backend
+import ru.daltator.waitUntil
+
+/** Remote config's api_version, read from the app's defaults: the "API outdated" rule in MainActivity's presenter. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityApiVersionTest {
+    @get:Rule
+    val backend = StubBackend()
+    private val api by lazy { Backend(backend.server) }
+    private val outdated = RuntimeEnvironment.getApplication().getString(R.string.api_version_outdated)
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun startLoggedIn(): Int {
+        val user = api.user()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller!!.get().settingsManager.setUserInfo(user)
+        controller!!.setup()
+        return user.userID!!
+    }
+
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { dialog ->
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        texts(dialog.window!!.decorView)
+    }
+
+    @Test
+    fun withTheDefaultsTheAppTalksToTheServer() {
+        val userId = startLoggedIn()
+        // the presenter goes on: the device is sent to the server
+        waitUntil { api.userField(userId, "device") != null }
+        assertFalse(dialogTexts().contains(outdated))
+    }
+
+    @Test
+    fun anotherApiVersionShowsTheOutdatedAlertAndStops() {
+        // a fetched config with another version, activated by the app's own fetch at start
+        val config = FirebaseRemoteConfig.getInstance()
+        val values = listOf("fetched", "active").map { name ->
+            @Suppress("UNCHECKED_CAST")
+            FirebaseRemoteConfig::class.java.getDeclaredField(name).apply { isAccessible = true }.get(config) as MutableMap<String, String>
+        }
+        values.forEach { it["api_version"] = "2" }
+        try {
+            val userId = startLoggedIn()
+            assertTrue(dialogTexts().toString(), dialogTexts().contains(outdated))
+            assertNull(api.userField(userId, "device"))
+        } finally {
+            values.forEach { it.clear() }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ru.daltator.ui.advcabinet
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.daltator.R
+import ru.daltator.StubBackend
+import ru.daltator.core.model.Org
+import ru.daltator.navigation.Screens
+import ru.daltator.ui.campaign.BizFixture
+import ru.daltator.ui.campaign.openScreen
+import ru.daltator.waitUntil
+
+/** The cabinet: active campaigns (stop and resume one) and finished ones. */
+@RunWith(RobolectricTestRunner::class)
+class CabinetTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private fun row(fragment: androidx.fragment.app.Fragment, name: String): View? {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.items_recycler)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.giftName)?.text == name }
+    }
+
+    private fun newDialog(action: () -> Unit): Dialog {
+        val before = ShadowDialog.getLatestDialog()
+        action()
+        waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun status(biz: BizFixture, org: Org, giftId: Int) =
+        biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().first { it.gift?.giftID == giftId }.gift?.giftStatus
+
+    @Test
+    fun stopAndResumeAnActiveCampaignAndSeeFinishedOnes() {
+        val biz = BizFixture(backend.server)
+        val org = biz.approvedOrg("teashop")
+        val tea = biz.campaign(org, "Green tea")
+        val last = biz.campaign(org, "Last cake", count = 1)
+        biz.collect(org, biz.customer("bob"), last) // its only gift is taken: the campaign is over
+
+        val activity = openScreen(Screens.AdvertCabinetScreen())
+        val active = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is ActiveCampaignsFragment }
+        waitUntil { row(active, "Green tea") != null }
+        assertNull(row(active, "Last cake"))
+
+        // the row's stop button asks first; its stop action stops the campaign on the server
+        val ask = newDialog { row(active, "Green tea")!!.findViewById<View>(R.id.stop_button).performClick() }
+        newDialog { ask.findViewById<View>(R.id.negativeButton).performClick() }.dismiss()
+        assertEquals("pause", status(biz, org, tea))
+
+        // the list reloads and marks it paused; the same button now resumes it
+        val paused = activity.getString(R.string.campaign_paused)
+        waitUntil { row(active, "Green tea")!!.findViewById<TextView>(R.id.gift_note).let { it.isShown && it.text == paused } }
+        val askAgain = newDialog { row(active, "Green tea")!!.findViewById<View>(R.id.stop_button).performClick() }
+        newDialog { askAgain.findViewById<View>(R.id.negativeButton).performClick() }.dismiss()
+        assertEquals("available", status(biz, org, tea))
+        waitUntil { !row(active, "Green tea")!!.findViewById<View>(R.id.gift_note).isShown }
+
+        val finished = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is FinishedCampaignsFragment }
+        waitUntil { row(finished, "Last cake") != null }
+        assertNull(row(finished, "Green tea"))
+    }
+}

@@ -1,0 +1,109 @@
+package ru.daltator.ui.campaign
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.daltator.R
+import ru.daltator.StubBackend
+import ru.daltator.managers.ClientSettingsManager
+import ru.daltator.navigation.Screens
+import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.advcabinet.AdvCabinetTabsFragment
+import ru.daltator.ui.shownTexts
+import ru.daltator.waitUntil
+
+/** A campaign for all made through the wizard: type, gift, description, terms, addresses, summary. */
+@RunWith(RobolectricTestRunner::class)
+class CampaignWizardTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private inline fun <reified T> MainActivity.await() = waitUntil { current() is T }
+
+    private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Walks the wizard from the campaign type screen to the summary, as a person taps through it. */
+    private fun walkToSummary(activity: MainActivity, name: String) = with(activity) {
+        click(R.id.createCampaignForAllButton)
+        await<GiftTypeFragment>()
+        val gifts = findViewById<RecyclerView>(R.id.giftsRecycler)
+        waitUntil { gifts.childCount > 1 }
+        gifts.getChildAt(1).performClick()
+        waitUntil { findViewById<View>(R.id.continueButton).isEnabled }
+        click(R.id.continueButton)
+
+        await<GiftDescriptionFragment>()
+        findViewById<EditText>(R.id.giftNameInput).setText(name)
+        findViewById<EditText>(R.id.giftDescriptionInput).setText("A cup for every visitor")
+        click(R.id.continueButton)
+
+        await<CampaignTermsFragment>()
+        click(R.id.continueButton) // the default terms
+
+        await<CampaignAddressesFragment>()
+        click(R.id.setAddressButton) // a point at the map's centre, with the default count
+        click(R.id.continue_button)
+        await<CampaignSummaryFragment>()
+    }
+
+    private fun start(): MainActivity {
+        ClientSettingsManager().setLastLocation(55.7577, 37.6136)
+        val activity = openScreen(Screens.AdvertCabinetScreen())
+        waitUntil { activity.findViewById<View>(R.id.createCampaignButton) != null }
+        activity.click(R.id.createCampaignButton) // the first row of the active campaigns
+        activity.await<CampaignTypeFragment>()
+        return activity
+    }
+
+    @Test
+    fun wizardCreatesTheCampaignOnTheServer() {
+        val biz = BizFixture(backend.server)
+        val org = biz.approvedOrg("teashop")
+        val activity = start()
+        walkToSummary(activity, "Green tea")
+
+        val price = activity.findViewById<TextView>(R.id.summaryPriceLabel)
+        waitUntil { price.text.contains("100") } // 10 gifts at 10
+        activity.click(R.id.continueButton)
+        activity.await<AdvCabinetTabsFragment>()
+        waitUntil { shownTexts(activity).contains("Green tea") }
+
+        val created = biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().single()
+        assertEquals("Green tea", created.gift?.giftName)
+        assertEquals(0L, created.gift?.giftType)
+        assertEquals(112L, created.gift?.giftImageArID) // the second picture of the first category
+        assertEquals(10L, created.totalCount)
+        val point = created.locations!!.single()
+        assertEquals(55.7577, point.giftLatitude, 0.01)
+        assertEquals(37.6136, point.giftLongitude, 0.01)
+        // the organisation's address is where the gift is redeemed
+        val owner = ClientSettingsManager().currentUserOrg!!
+        val addresses = biz.api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst()
+        assertEquals(addresses.map { it.addressID }, created.addresses)
+        // the balance pays for it
+        assertEquals(10000.0 - 100.0, biz.api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgMoney!!, 0.001)
+    }
+
+    @Test
+    fun aCampaignOverTheBalanceIsRefusedOnTheSummary() {
+        val biz = BizFixture(backend.server)
+        val org = biz.approvedOrg("teashop")
+        biz.campaign(org, "Big one", count = 995) // 9950 of the 10000 spent
+        val activity = start()
+        walkToSummary(activity, "Green tea")
+
+        activity.click(R.id.continueButton)
+        val error = activity.findViewById<TextView>(R.id.errorLabel)
+        waitUntil { error.isShown }
+        assertEquals(activity.getString(R.string.campaign_balance), error.text)
+        assertTrue(activity.current() is CampaignSummaryFragment)
+        assertEquals(listOf("Big one"), biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().map { it.gift?.giftName })
+    }
+}

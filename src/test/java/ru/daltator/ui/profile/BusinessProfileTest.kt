@@ -1,0 +1,91 @@
+package ru.daltator.ui.profile
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.daltator.R
+import ru.daltator.StubBackend
+import ru.daltator.core.appApiService
+import ru.daltator.core.enums.AccountType
+import ru.daltator.navigation.Screens
+import ru.daltator.ui.click
+import ru.daltator.ui.openApp
+import ru.daltator.ui.profile.mvp.EditBusinessPresenter.UploadPhotoType
+import ru.daltator.ui.register
+import ru.daltator.ui.screen
+import ru.daltator.ui.type
+import ru.daltator.waitUntil
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** A personal user creates a business account from the settings: agreement, then the business profile form. */
+@RunWith(RobolectricTestRunner::class)
+class BusinessProfileTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private fun picture(name: String): Uri {
+        val file = File.createTempFile("picked", name)
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file)
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun personalUserCreatesAnOrganisation() {
+        val fay = backend.server.register("fay0001", "fay@example.com")
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen()) {
+            it.settingsManager.setUserInfo(fay)
+            it.settingsManager.accountType = AccountType.PERSONAL
+        }
+        app.click(R.id.createBusinessProfile)
+        assertTrue(app.screen is BusinessAgreementFragment)
+        assertFalse(app.findViewById<View>(R.id.registrationButton).isEnabled)
+        app.click(R.id.businessAgreementCheckbox)
+        app.click(R.id.registrationButton)
+        val form = app.screen as EditBusinessProfileFragment
+
+        // the picker hands the picked files to the presenter
+        form.presenter.uploadPhoto(picture(".png"), UploadPhotoType.Logotype)
+        waitUntil { app.findViewById<View>(R.id.image_load_progress).visibility == View.GONE }
+        form.presenter.uploadPhoto(picture(".jpg"), UploadPhotoType.Banner)
+        waitUntil { app.findViewById<View>(R.id.change_banner_button).visibility == View.VISIBLE }
+
+        app.type(R.id.companyName, "Tea shop")
+        app.type(R.id.fullCompanyName, "Tea shop Ltd")
+        app.type(R.id.inn, "7701234567")
+        app.type(R.id.ogrn, "1027700132195")
+        app.type(R.id.phone, "+79001234567")
+        app.type(R.id.email, "shop@example.com")
+        app.type(R.id.login, "teashop1")
+        app.type(R.id.password, "secret123")
+        app.type(R.id.passwordConfirmation, "secret123")
+        app.type(R.id.about, "Green and black tea")
+        // the first, empty address row opens the address panel
+        (app.findViewById<ViewGroup>(R.id.distributionAdressesLayout).getChildAt(0) as TextInputLayout).editText!!.performClick()
+        app.type(R.id.city, "Tver")
+        app.type(R.id.address, "Main st 1")
+        app.click(R.id.completeAddAddressButton)
+        app.click(R.id.applyButton)
+
+        waitUntil { app.screen is ProfileFragment }
+        assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
+        assertTrue(app.settingsManager.isUserHavePersonalAccount)
+        val api = appApiService(backend.server.apiUrl())
+        val owner = api.getUserInfoByEmail("shop@example.com", "secret123").blockingFirst()
+        val org = api.getOrganization(owner.userID, owner.userKey).blockingFirst()
+        assertEquals("Tea shop", org.orgName)
+        assertEquals(7701234567L, org.orgTIN)
+        assertEquals(org.orgID, app.settingsManager.currentOrgId)
+        assertEquals(owner.userKey, app.settingsManager.currentUserKey)
+        assertEquals(listOf("Main st 1"), api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst().map { it.addressValue })
+    }
+}
