@@ -2,6 +2,7 @@
 package ru.daltator.stub;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -247,7 +248,8 @@ final class OrgApi {
         for (Store.Campaign c : s.campaigns.values()) {
             if (c.orgId != o.id) continue;
             Instant mapEnd = Store.parseDate(c.mapEnd, "dateEnd");
-            if (end != null && c.created.isAfter(end)) continue;
+            // the wire's dates have whole seconds: a campaign made within the end's second counts
+            if (end != null && c.created.truncatedTo(ChronoUnit.SECONDS).isAfter(end)) continue;
             if (start != null && mapEnd != null && mapEnd.isBefore(start)) continue;
             long collected = s.collected(c);
             out.add(Json.obj("giftName", c.name, "giftType", c.type, "giftDate", Store.WIRE.format(c.created),
