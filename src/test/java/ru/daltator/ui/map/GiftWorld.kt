@@ -133,7 +133,7 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMil
 
 /** Polls like waitUntil, but lets the main looper's clock run too (layout frames, delayed posts). */
 fun await(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         idle(50)

@@ -1,0 +1,70 @@
+package ru.daltator.ui.armode
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.ar.core.ArCoreApk
+import com.google.ar.sceneform.ArSceneView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.daltator.Const
+import ru.daltator.R
+import ru.daltator.StubBackend
+import ru.daltator.navigation.Screens
+import ru.daltator.ui.map.GiftWorld
+import ru.daltator.ui.map.MainMapFragment
+import ru.daltator.ui.map.await
+import ru.daltator.ui.map.idle
+
+/** Collecting a nearby gift where the phone supports AR: the gift floats in the AR scene. */
+@RunWith(RobolectricTestRunner::class)
+class ArModeFragmentTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    private val world by lazy { GiftWorld() }
+
+    @After
+    fun closeApp() {
+        ArCoreApk.supported = false
+        world.close()
+    }
+
+    private fun scene(screen: ArModeFragment): ArSceneView {
+        fun find(v: View): ArSceneView? = v as? ArSceneView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(screen.requireView())!!
+    }
+
+    @Test
+    fun longPressOnTheFloatingGiftPutsItInTheBackpack() {
+        ArCoreApk.supported = true
+        val here = Const.DEFAULT_LOCATION
+        val user = world.logIn("explorer")
+        world.shopGift("Bakery", here.latitude, here.longitude)
+        world.locateAt(here.latitude + 0.0001, here.longitude)
+        world.withCameraAndSensors()
+        world.open(Screens.MainMapScreen())
+        val map = world.current() as MainMapFragment
+        val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
+        await { nearby.itemCount > 0 }
+
+        map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
+        idle()
+        val screen = world.current() as ArModeFragment
+        val scene = scene(screen)
+        await { scene.childCount > 0 && (0 until scene.childCount).any { scene.getChildAt(it).findViewById<View>(R.id.imageViewArGiftSticker) != null } }
+        val gift = (0 until scene.childCount).map { scene.getChildAt(it) }
+            .first { it.findViewById<View>(R.id.imageViewArGiftSticker) != null }
+
+        gift.performLongClick()
+        idle(600)
+        await { world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst().isNotEmpty() }
+        val backpack = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst()
+        assertEquals(listOf("Bakery gift"), backpack.map { it.userGiftName })
+    }
+}
