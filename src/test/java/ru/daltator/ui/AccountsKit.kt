@@ -1,6 +1,7 @@
 package ru.daltator.ui
 
 import android.app.Dialog
+import ru.daltator.idle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,11 +25,9 @@ fun openApp(vararg screens: SupportAppScreen, before: (MainActivity) -> Unit = {
     before(activity)
     activity.router.newRootScreen(screens[0])
     screens.drop(1).forEach { activity.router.navigateTo(it) }
-    idleMain()
+    idle()
     return activity
 }
-
-fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 /** The fragment shown on top. */
 val MainActivity.screen: Fragment?
@@ -36,7 +35,7 @@ val MainActivity.screen: Fragment?
 
 fun MainActivity.click(@IdRes id: Int) {
     findViewById<View>(id).performClick()
-    idleMain()
+    idle()
 }
 
 fun MainActivity.type(@IdRes id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -45,7 +44,7 @@ fun MainActivity.type(@IdRes id: Int, text: String) = findViewById<EditText>(id)
 fun clickInDialog(@IdRes id: Int) {
     val dialog: Dialog = ShadowDialog.getLatestDialog()
     dialog.findViewById<View>(id).performClick()
-    idleMain()
+    idle()
 }
 
 /** A personal user registered on the stand-in, as the registration screen would do it. */

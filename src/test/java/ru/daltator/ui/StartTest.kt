@@ -1,6 +1,5 @@
 package ru.daltator.ui
 
-import android.os.Looper
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -11,8 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.daltator.R
+import ru.daltator.idle
 import ru.daltator.ui.activity.MainActivity
 import ru.daltator.ui.login.LoginFragment
 import ru.daltator.ui.splash.SplashFragment
@@ -45,8 +44,6 @@ class StartTest {
         assertTrue(current(activity) is LoginFragment)
         println("login: " + shownTexts(activity))
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun current(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }

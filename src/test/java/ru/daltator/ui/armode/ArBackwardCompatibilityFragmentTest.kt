@@ -1,6 +1,7 @@
 package ru.daltator.ui.armode
 
 import android.view.View
+import ru.daltator.waitUntil
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -17,8 +18,7 @@ import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
 import ru.daltator.ui.map.GiftWorld
 import ru.daltator.ui.map.MainMapFragment
-import ru.daltator.ui.map.await
-import ru.daltator.ui.map.idle
+import ru.daltator.idle
 
 /** Collecting a nearby gift from the map: the camera-and-sensors fallback puts it in the backpack. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class ArBackwardCompatibilityFragmentTest {
         world.open(Screens.MainMapScreen())
         val map = world.current() as MainMapFragment
         val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
-        await { nearby.itemCount > 0 }
+        waitUntil(50) { nearby.itemCount > 0 }
         return map
     }
 
@@ -58,7 +58,7 @@ class ArBackwardCompatibilityFragmentTest {
 
         gifts.getChildAt(0).performLongClick()
         idle(600) // the long vibration, then the request
-        await { gifts.childCount == 0 }
+        waitUntil(50) { gifts.childCount == 0 }
         val backpack = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst()
         assertEquals(listOf("Bakery gift"), backpack.map { it.userGiftName })
     }

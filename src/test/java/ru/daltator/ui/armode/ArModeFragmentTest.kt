@@ -1,6 +1,7 @@
 package ru.daltator.ui.armode
 
 import android.view.View
+import ru.daltator.waitUntil
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
@@ -17,8 +18,7 @@ import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
 import ru.daltator.ui.map.GiftWorld
 import ru.daltator.ui.map.MainMapFragment
-import ru.daltator.ui.map.await
-import ru.daltator.ui.map.idle
+import ru.daltator.idle
 
 /** Collecting a nearby gift where the phone supports AR: the gift floats in the AR scene. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,19 +51,19 @@ class ArModeFragmentTest {
         world.open(Screens.MainMapScreen())
         val map = world.current() as MainMapFragment
         val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
-        await { nearby.itemCount > 0 }
+        waitUntil(50) { nearby.itemCount > 0 }
 
         map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
         idle()
         val screen = world.current() as ArModeFragment
         val scene = scene(screen)
-        await { scene.childCount > 0 && (0 until scene.childCount).any { scene.getChildAt(it).findViewById<View>(R.id.imageViewArGiftSticker) != null } }
+        waitUntil(50) { scene.childCount > 0 && (0 until scene.childCount).any { scene.getChildAt(it).findViewById<View>(R.id.imageViewArGiftSticker) != null } }
         val gift = (0 until scene.childCount).map { scene.getChildAt(it) }
             .first { it.findViewById<View>(R.id.imageViewArGiftSticker) != null }
 
         gift.performLongClick()
         idle(600)
-        await { world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst().isNotEmpty() }
+        waitUntil(50) { world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst().isNotEmpty() }
         val backpack = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst()
         assertEquals(listOf("Bakery gift"), backpack.map { it.userGiftName })
     }

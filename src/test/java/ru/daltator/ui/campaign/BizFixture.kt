@@ -1,6 +1,7 @@
 package ru.daltator.ui.campaign
 
 import android.os.Looper
+import ru.daltator.idle
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -98,7 +99,5 @@ fun openScreen(screen: Screen): MainActivity {
     idle()
     return activity
 }
-
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 fun MainActivity.current(): Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }

@@ -1,6 +1,7 @@
 package ru.daltator.ui.map
 
 import android.Manifest
+import ru.daltator.idle
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -126,17 +127,4 @@ class GiftWorld {
 
     private fun wire(t: Instant) =
         DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").withZone(ZoneOffset.UTC).format(t)
-}
-
-/** Runs the main looper, letting [ms] of its clock pass (debounces, vibration, the map's 900 ms wait). */
-fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-/** Polls like waitUntil, but lets the main looper's clock run too (layout frames, delayed posts). */
-fun await(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!condition()) {
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
-        idle(50)
-        Thread.sleep(20)
-    }
 }

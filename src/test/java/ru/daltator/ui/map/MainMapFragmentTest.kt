@@ -1,6 +1,8 @@
 package ru.daltator.ui.map
 
 import android.os.SystemClock
+import ru.daltator.idle
+import ru.daltator.waitUntil
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +43,7 @@ class MainMapFragmentTest {
         fragment.requireView().findViewById<android.view.View>(R.id.compassButton).performClick()
         idle(1000)
         val nearby = fragment.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
-        await { nearby.itemCount > 0 }
+        waitUntil(50) { nearby.itemCount > 0 }
         assertEquals(1, nearby.itemCount)
 
         // a tap on the gift's marker opens its details

@@ -1,6 +1,7 @@
 package ru.daltator.ui.myGifts
 
 import android.graphics.Bitmap
+import ru.daltator.waitUntil
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -25,8 +26,7 @@ import ru.daltator.StubBackend
 import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
 import ru.daltator.ui.map.GiftWorld
-import ru.daltator.ui.map.await
-import ru.daltator.ui.map.idle
+import ru.daltator.idle
 
 /** The backpack: my gifts, a gift's QR code, giving a gift to someone, bonus prizes for points. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class MyGiftsFragmentTest {
         val pageFragment: Fragment = tabs.childFragmentManager.fragments
             .first { if (page == 0) it is MyGiftsFragment else it is SuperPrizeFragment }
         val list = pageFragment.requireView().findViewById<RecyclerView>(R.id.recycler)
-        await { list.childCount > 0 }
+        waitUntil(50) { list.childCount > 0 }
         return list
     }
 
@@ -98,13 +98,13 @@ class MyGiftsFragmentTest {
         screen.requireView().findViewById<SearchView>(R.id.searchView).setQuery("friend_bob", false)
         idle(600)
         val people = screen.requireView().findViewById<RecyclerView>(R.id.friendsRecycler)
-        await { people.childCount == 2 } // "other users" and the one found
+        waitUntil(50) { people.childCount == 2 } // "other users" and the one found
         assertEquals("friend_bob", text(people.getChildAt(1), R.id.userEmail)) // the login
 
         people.getChildAt(1).performClick()
-        await { dialogText(R.id.message) == "You will get 5 bonus points" }
+        waitUntil(50) { dialogText(R.id.message) == "You will get 5 bonus points" }
         lastDialogClick(R.id.positiveButton)
-        await { world.current() is MyGiftsTabsFragment }
+        waitUntil(50) { world.current() is MyGiftsTabsFragment }
 
         val mine = world.api.getBackpackGifts(giver.userID, giver.userKey).blockingFirst().single()
         assertTrue(mine.userGiftIsSentToFriend == true)
@@ -131,14 +131,14 @@ class MyGiftsFragmentTest {
         // Flowers cost 5: bought, and the backpack gets them
         prizes.getChildAt(0).findViewById<View>(R.id.getPrizeButton).performClick()
         lastDialogClick(R.id.positiveButton)
-        await { dialogText(R.id.message) == "The prize is in your backpack." }
+        waitUntil(50) { dialogText(R.id.message) == "The prize is in your backpack." }
         assertEquals(0, points(buyer))
         assertTrue(world.api.getBackpackGifts(buyer.userID, buyer.userKey).blockingFirst().any { it.userGiftName == "Flowers" })
 
         // Chocolates cost 10, more than is left
         prizes.getChildAt(1).findViewById<View>(R.id.getPrizeButton).performClick()
         lastDialogClick(R.id.positiveButton)
-        await { dialogText(R.id.dialogTitle) == "Not enough points" }
+        waitUntil(50) { dialogText(R.id.dialogTitle) == "Not enough points" }
         assertEquals("This prize costs 10 points. Collect more gifts to get points.",
             dialogText(R.id.message))
     }

@@ -1,6 +1,7 @@
 package ru.daltator.ui.myGifts
 
 import android.view.View
+import ru.daltator.waitUntil
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
@@ -16,8 +17,7 @@ import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
 import ru.daltator.ui.map.GiftWorld
-import ru.daltator.ui.map.await
-import ru.daltator.ui.map.idle
+import ru.daltator.idle
 
 /** Ordering a courier for a social gift (a bonus prize) from the backpack. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class SendSocialGiftFragmentTest {
         val tabs = world.current() as MyGiftsTabsFragment
         val list = tabs.childFragmentManager.fragments.filterIsInstance<MyGiftsFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recycler)
-        await { list.childCount == 2 }
+        waitUntil(50) { list.childCount == 2 }
         val flowers = (0 until 2).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.title).text.toString() == "Flowers" }
         flowers.findViewById<View>(R.id.getGiftButton).performClick()
@@ -67,7 +67,7 @@ class SendSocialGiftFragmentTest {
         val told = summary.findViewById<TextView>(R.id.summaryText).text.toString()
         assertTrue(told, told.startsWith("Ann\n") && told.contains("Moscow, Tverskaya, 1, 12"))
         summary.findViewById<View>(R.id.button_continue).performClick()
-        await { dialogMessage() == "Check the phone number" }
+        waitUntil(50) { dialogMessage() == "Check the phone number" }
         ShadowDialog.getLatestDialog().dismiss()
 
         summary.findViewById<View>(R.id.button_cancel).performClick()
@@ -78,7 +78,7 @@ class SendSocialGiftFragmentTest {
         idle()
         (world.current() as SendSocialGiftSummaryFragment).requireView()
             .findViewById<View>(R.id.button_continue).performClick()
-        await { dialogMessage() == "Your order is accepted. A courier will bring the gift at the chosen time." }
+        waitUntil(50) { dialogMessage() == "Your order is accepted. A courier will bring the gift at the chosen time." }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
         idle()
         assertTrue(world.current() is MyGiftsTabsFragment)

@@ -20,7 +20,7 @@ import ru.daltator.stub.StubServer
 import ru.daltator.ui.click
 import ru.daltator.ui.createOrg
 import ru.daltator.ui.http
-import ru.daltator.ui.idleMain
+import ru.daltator.idle
 import ru.daltator.ui.openApp
 import ru.daltator.ui.register
 import ru.daltator.ui.screen
@@ -80,7 +80,7 @@ class BlockedUsersTest {
         assertFalse(unblock().isEnabled)
 
         row.findViewById<CheckBox>(R.id.checkBox).performClick()
-        idleMain()
+        idle()
         list.layout(0, 0, 1080, 1920)
         assertTrue(unblock().isEnabled)
         unblock().performClick()
