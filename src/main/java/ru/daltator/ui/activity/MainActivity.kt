@@ -242,8 +242,8 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
         // thread while the activity is started.
         EventBus.getDefault().register(this)
 
-        // Runs on every start with the current intent, so the same link can be read again after
-        // each return to the foreground.
+        // Runs on every start with the current intent, which onNewIntent replaces, so a link that
+        // arrives while the app runs is read on its return to the foreground.
         checkDynamicLinks()
         syncPushId()
     }
@@ -270,6 +270,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         presenter.setIntent(intent)
     }
 

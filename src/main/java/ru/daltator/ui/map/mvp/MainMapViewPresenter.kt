@@ -186,6 +186,7 @@ class MainMapViewPresenter(
                 viewState.showPersonalAccount()
                 viewState.setUnusedGiftCount(settingsManager.giftUnUsedCount)
                 viewState.setAdapter(giftsAdapter)
+                viewState.enableGiftsBottomSheet(true)
             }
             AccountType.BUSINESS -> showBusinessAccountMode()
             else -> {
@@ -202,6 +203,7 @@ class MainMapViewPresenter(
 
     private fun showBusinessAccountMode() {
         viewState.showBusinessAccount()
+        viewState.enableGiftsBottomSheet(false)
 
         val userOrg = settingsManager.currentUserOrg
         when (OrgStatus.fromString(userOrg?.orgStatus)) {

@@ -91,13 +91,12 @@ class SendSocialGiftSummaryViewPresenter(private val router: ExtendedRouter, val
         val endDate = Calendar.getInstance()
 
         startDate.time = selectedDate.time
-        // Only the hour is replaced; minutes and seconds keep selectedDate's values. For example,
-        // 05.03 14:27 with startHour 9 gives 05.03 09:27. Start and end always fall on the
-        // selected day.
-        startDate[Calendar.HOUR_OF_DAY] = startHour
+        // The whole hours the summary shows: 05.03 14:27 with startHour 9 gives 05.03 09:00.
+        // Start and end always fall on the selected day.
+        startDate.set(startDate[Calendar.YEAR], startDate[Calendar.MONTH], startDate[Calendar.DATE], startHour, 0, 0)
 
         endDate.time = selectedDate.time
-        endDate[Calendar.HOUR_OF_DAY] = endHour
+        endDate.set(endDate[Calendar.YEAR], endDate[Calendar.MONTH], endDate[Calendar.DATE], endHour, 0, 0)
 
         Timber.tag("ARRR").i("SendSocialGiftSummaryViewPresenter.sendGift ${startDate.time} ${endDate.time} hours: $startHour $endHour")
 

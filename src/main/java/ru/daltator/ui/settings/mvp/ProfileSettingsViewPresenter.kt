@@ -257,7 +257,9 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
                     {
                         viewState.hideMarketingAgencyView()
                         viewState.hideProgress()
+                        settings.updateUserOrg(settings.currentUserOrg?.copy(hasAgent = true))
                         viewState.showAddAgencyButton(false)
+                        viewState.showRemoveAgencyButton(true)
                         router.showSystemMessage(context.getString(R.string.alert_agency_was_added))
                     },
                     { error ->
@@ -295,7 +297,9 @@ class ProfileSettingsViewPresenter(val router: ExtendedRouter) : BasePresenter<P
                     {
                         viewState.hideProgress()
                         router.showSystemMessage(context.getString(R.string.alert_agency_was_remove))
+                        settings.updateUserOrg(settings.currentUserOrg?.copy(hasAgent = false))
                         viewState.showAddAgencyButton(true)
+                        viewState.showRemoveAgencyButton(false)
                     },
                     { error ->
                         viewState.hideProgress()
