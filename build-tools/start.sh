@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 port=18080   # the port of the pom property api.url
 mvn -B -q -f stubs/server/pom.xml compile exec:java -Dexec.args=$port &
 server=$!
-trap 'kill $server 2>/dev/null || true; pkill -f "ru.daltator.stub.StubServer" 2>/dev/null || true' EXIT
+trap 'pkill -P $server 2>/dev/null || true; kill $server 2>/dev/null || true; wait $server 2>/dev/null || true' EXIT
 for _ in $(seq 1 120); do
   (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null && break
   sleep 1

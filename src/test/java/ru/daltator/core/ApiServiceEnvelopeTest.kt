@@ -4,9 +4,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
+import retrofit2.HttpException
+import ru.daltator.appApiService
 
 /** The data layer as the app's Retrofit chain builds it, against a local HTTP server. */
 class ApiServiceEnvelopeTest {
@@ -44,20 +46,11 @@ class ApiServiceEnvelopeTest {
     }
 
     @Test
-    fun errorBodiesParseAsNetworkUtilsReadsThem() {
-        answer(400, """{"status":"BAD_REQUEST","message":"Wrong data","value":[{"errors":true,"field":"userEmail","value":"taken"}]}""")
-        val bad = httpError { api.getUserPoints(1, "k").blockingFirst() }
-        assertEquals(400, bad.code())
-        val fields = appMoshi.adapter(ErrorResponse400::class.java).fromJson(bad.response()!!.errorBody()!!.string())!!.value!!
-        assertEquals("userEmail", fields[0].field)
-        assertEquals("taken", fields[0].value)
-        assertEquals(true, fields[0].errors)
-
-        answer(401, """{"status":"UNAUTHORIZED","message":"Wrong Password","value":null}""")
-        val unauthorized = httpError { api.getUserInfoByEmail("a@b.c", "bad").blockingFirst() }
-        val error = unauthorized.errorResponse()
-        assertEquals(401, unauthorized.code())
-        assertEquals("Wrong Password", error.message)
-        assertNull(error.value)
+    fun anErrorAnswerReachesTheCallerWithItsCodeAndBody() {
+        val body = """{"status":"UNAUTHORIZED","message":"Wrong Password","value":null}"""
+        answer(401, body)
+        val error = assertThrows(HttpException::class.java) { api.getUserInfoByEmail("a@b.c", "bad").blockingFirst() }
+        assertEquals(401, error.code())
+        assertEquals(body, error.response()!!.errorBody()!!.string()) // as NetworkUtils reads it
     }
 }

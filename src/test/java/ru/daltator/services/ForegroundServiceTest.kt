@@ -4,13 +4,8 @@ import android.Manifest
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.Notification
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
 import android.os.Process
-import android.os.SystemClock
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
@@ -28,17 +23,16 @@ import org.robolectric.android.controller.ServiceController
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.model.User
+import ru.daltator.idle
+import ru.daltator.ui.locateAt
 import ru.daltator.waitUntil
-import java.time.Duration
 
 /** The background location service: fixes set on the device reach the server as the user's last location. */
 @RunWith(RobolectricTestRunner::class)
 class ForegroundServiceTest {
     @get:Rule
     val backend = StubBackend()
-    private val api by lazy { Backend(backend.server) }
     private val app = RuntimeEnvironment.getApplication()
-    private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     @Before
     fun setUp() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -61,18 +55,14 @@ class ForegroundServiceTest {
 
     /** A fix some time after the last one (the service asks for one every 30 s at most). */
     private fun setOnDevice(latitude: Double, longitude: Double) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        val location = Location(LocationManager.GPS_PROVIDER).also {
-            it.latitude = latitude; it.longitude = longitude
-            it.time = System.currentTimeMillis(); it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(locationManager).simulateLocation(location)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle(31_000)
+        locateAt(latitude, longitude)
+        idle()
     }
 
     @Test
     fun locationSetOnTheDeviceIsSentAsTheUsersLastLocation() {
-        val user = api.user()
+        val user = backend.user("walker")
         inForeground(false)
         val service = start(user).get()
         val shown = shadowOf(service).lastForegroundNotification
@@ -80,8 +70,8 @@ class ForegroundServiceTest {
 
         setOnDevice(55.7558, 37.6173)
 
-        waitUntil { api.userField(user.userID!!, "lat") == 55.7558 }
-        assertEquals(37.6173, api.userField(user.userID!!, "lng"))
+        waitUntil { backend.userField(user.userID!!, "lat") == 55.7558 }
+        assertEquals(37.6173, backend.userField(user.userID!!, "lng"))
         assertEquals(55.7558, service.settingsManager.lastLocation!!.latitude, 0.0)
     }
 
@@ -89,18 +79,18 @@ class ForegroundServiceTest {
     fun onlyALoggedInUsersFixesAreSentAndOnlyFromTheBackground() {
         // the io work runs at once, so a request that was made has reached the server when the fix is handled
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val user = api.user()
+        val user = backend.user("walker")
         inForeground(true)
         val controller = start(user)
         val settings = controller.get().settingsManager
 
         setOnDevice(10.0, 20.0)
         assertEquals(10.0, settings.lastLocation!!.latitude, 0.0)
-        assertNull(api.userField(user.userID!!, "lat"))
+        assertNull(backend.userField(user.userID!!, "lat"))
 
         inForeground(false)
         setOnDevice(11.0, 21.0)
-        assertEquals(11.0, api.userField(user.userID!!, "lat"))
+        assertEquals(11.0, backend.userField(user.userID!!, "lat"))
 
         settings.setUserInfo(null)
         setOnDevice(12.0, 22.0)
@@ -111,6 +101,6 @@ class ForegroundServiceTest {
         controller.destroy()
         setOnDevice(13.0, 23.0)
         assertEquals(12.0, settings.lastLocation!!.latitude, 0.0)
-        assertEquals(11.0, api.userField(user.userID!!, "lat"))
+        assertEquals(11.0, backend.userField(user.userID!!, "lat"))
     }
 }

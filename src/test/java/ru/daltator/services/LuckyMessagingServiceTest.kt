@@ -3,11 +3,13 @@ package ru.daltator.services
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_NEW_TOKEN
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.model.User
+import ru.daltator.openApp
 import ru.daltator.events.CampaignStatusChangedEvent
 import ru.daltator.events.NewNotificationsEvent
 import ru.daltator.events.OrgStatusUpdatedEvent
-import ru.daltator.ui.activity.MainActivity
 import ru.daltator.waitUntil
 
 /** Push messages and new tokens, delivered to LuckyMessagingService as the Firebase stand-in does. */
@@ -33,21 +34,24 @@ import ru.daltator.waitUntil
 class LuckyMessagingServiceTest {
     @get:Rule
     val backend = StubBackend()
-    private val api by lazy { Backend(backend.server) }
     private val app = RuntimeEnvironment.getApplication()
-    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
-
-    private fun launch(user: User): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().settingsManager.setUserInfo(user)
-        launched.add(controller.setup())
-        return controller.get()
-    }
 
     @After
-    fun tearDown() {
-        launched.forEach { it.pause().stop().destroy() }
-        EventBus.getDefault().removeAllStickyEvents()
+    fun tearDown() = EventBus.getDefault().removeAllStickyEvents()
+
+    /** The data.value of every push the server sent to the user. */
+    private fun pushes(userId: Int?): List<String> {
+        val outbox = backend.http("GET", "stub/outbox") as JSONArray
+        return (0 until outbox.length()).map { outbox.getJSONObject(it) }
+            .filter { it.getString("kind") == "push" && it.getInt("userID") == userId }
+            .map { it.getJSONObject("data").getString("value") }
+    }
+
+    /** Delivers a push or a new token the way the Firebase stand-in does: an intent started on the messaging service. */
+    private fun deliverToMessagingService(action: String, vararg extras: Pair<String, String>) {
+        val intent = Intent(app, LuckyMessagingService::class.java).setAction(action)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        Robolectric.buildService(LuckyMessagingService::class.java, intent).create().startCommand(0, 1).destroy()
     }
 
     private fun shownNotification(): Notification =
@@ -55,12 +59,13 @@ class LuckyMessagingServiceTest {
 
     @Test
     fun giftUsedPushShowsANotificationAndTheCongratulations() {
-        val user = api.user()
-        val gift = api.giftFor(user)
-        launch(user)
+        val user = backend.user("user01")
+        val org = backend.org("shop01")
+        val key = backend.collect(user, backend.campaign(org, "Tea")).userGiftKey
+        openApp(user = user)
         // the shop redeems the gift by its QR key: the server pushes gift_used to the owner
-        api.call("PUT", "gift/b/${gift.orgId}/${gift.orgKey}/use?gift=${gift.itemKey}")
-        val push = api.pushes(user.userID!!).single()
+        backend.api.realizeGift(org.orgID, org.orgKey, key).blockingFirst()
+        val push = pushes(user.userID).single()
 
         deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to push)
 
@@ -84,12 +89,10 @@ class LuckyMessagingServiceTest {
         EventBus.getDefault().register(subscriber)
         try {
             // an organisation approved on the server: its owner gets org_status
-            val owner = api.call("POST", "org/create", """{"org":{"orgName":"Cafe"},"addresses":[],
-                "user":{"userName":"cafe","userEmail":"cafe@example.com","userKey":"secret1"}}""") as org.json.JSONObject
-            api.call("PUT", "stub/org/${owner.getInt("orgID")}/status?value=available")
-            deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to api.pushes(owner.getInt("userID")).single())
+            val cafe = backend.org("cafe")
+            deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to pushes(backend.owner(cafe).userID).single())
             val org = (events.single() as OrgStatusUpdatedEvent).orgStatusNotification!!.org!!
-            assertEquals(owner.getInt("orgID"), org.orgID)
+            assertEquals(cafe.orgID, org.orgID)
             assertEquals("available", org.orgStatus)
 
             events.clear()
@@ -113,13 +116,13 @@ class LuckyMessagingServiceTest {
 
     @Test
     fun newTokenIsStoredAndSentToTheServer() {
-        val user = api.user()
-        val activity = launch(user)
+        val user = backend.user("user01")
+        val activity = openApp(user = user)
 
         deliverToMessagingService(ACTION_NEW_TOKEN, "token" to "token-1")
 
         assertEquals("token-1", activity.settingsManager.getPushId())
         waitUntil { activity.settingsManager.infoUser!!.isPushIdSynchronized }
-        assertEquals(setOf("token-1"), api.userField(user.userID!!, "pushIds"))
+        assertEquals(setOf("token-1"), backend.userField(user.userID!!, "pushIds"))
     }
 }

@@ -1,24 +1,19 @@
 package ru.daltator.ui.activity
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.services.Backend
+import ru.daltator.openApp
+import ru.daltator.ui.shownTexts
 import ru.daltator.waitUntil
 
 /** Remote config's api_version, read from the app's defaults: the "API outdated" rule in MainActivity's presenter. */
@@ -26,37 +21,21 @@ import ru.daltator.waitUntil
 class MainActivityApiVersionTest {
     @get:Rule
     val backend = StubBackend()
-    private val api by lazy { Backend(backend.server) }
     private val outdated = RuntimeEnvironment.getApplication().getString(R.string.api_version_outdated)
-    private var controller: ActivityController<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-    }
 
     private fun startLoggedIn(): Int {
-        val user = api.user()
-        controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller!!.get().settingsManager.setUserInfo(user)
-        controller!!.setup()
+        val user = backend.user("user01")
+        openApp(user = user)
         return user.userID!!
     }
 
-    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { dialog ->
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        texts(dialog.window!!.decorView)
-    }
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shownTexts(it.window!!.decorView) }
 
     @Test
     fun withTheDefaultsTheAppTalksToTheServer() {
         val userId = startLoggedIn()
         // the presenter goes on: the device is sent to the server
-        waitUntil { api.userField(userId, "device") != null }
+        waitUntil { backend.userField(userId, "device") != null }
         assertFalse(dialogTexts().contains(outdated))
     }
 
@@ -72,7 +51,7 @@ class MainActivityApiVersionTest {
         try {
             val userId = startLoggedIn()
             assertTrue(dialogTexts().toString(), dialogTexts().contains(outdated))
-            assertNull(api.userField(userId, "device"))
+            assertNull(backend.userField(userId, "device"))
         } finally {
             values.forEach { it.clear() }
         }

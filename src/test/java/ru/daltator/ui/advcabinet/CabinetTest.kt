@@ -1,6 +1,5 @@
 package ru.daltator.ui.advcabinet
 
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,13 +9,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.model.Org
+import ru.daltator.core.schemas.CreateGiftResponse
 import ru.daltator.navigation.Screens
-import ru.daltator.ui.campaign.BizFixture
-import ru.daltator.ui.campaign.openScreen
+import ru.daltator.openApp
+import ru.daltator.ui.newDialog
 import ru.daltator.waitUntil
 
 /** The cabinet: active campaigns (stop and resume one) and finished ones. */
@@ -31,25 +30,16 @@ class CabinetTest {
             .firstOrNull { it.findViewById<TextView>(R.id.giftName)?.text == name }
     }
 
-    private fun newDialog(action: () -> Unit): Dialog {
-        val before = ShadowDialog.getLatestDialog()
-        action()
-        waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
-        return ShadowDialog.getLatestDialog()
-    }
-
-    private fun status(biz: BizFixture, org: Org, giftId: Int) =
-        biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().first { it.gift?.giftID == giftId }.gift?.giftStatus
+    private fun status(org: Org, gift: CreateGiftResponse) = backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst()
+        .first { it.gift?.giftID == gift.giftId!!.toInt() }.gift?.giftStatus
 
     @Test
     fun stopAndResumeAnActiveCampaignAndSeeFinishedOnes() {
-        val biz = BizFixture(backend.server)
-        val org = biz.approvedOrg("teashop")
-        val tea = biz.campaign(org, "Green tea")
-        val last = biz.campaign(org, "Last cake", count = 1)
-        biz.collect(org, biz.customer("bob"), last) // its only gift is taken: the campaign is over
+        val org = backend.org("teashop", signIn = true)
+        val tea = backend.campaign(org, "Green tea")
+        backend.collect(backend.user("bob"), backend.campaign(org, "Last cake", count = 1)) // its only gift is taken: the campaign is over
 
-        val activity = openScreen(Screens.AdvertCabinetScreen())
+        val activity = openApp(Screens.AdvertCabinetScreen())
         val active = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it is ActiveCampaignsFragment }
         waitUntil { row(active, "Green tea") != null }
@@ -58,14 +48,14 @@ class CabinetTest {
         // the row's stop button asks first; its stop action stops the campaign on the server
         val ask = newDialog { row(active, "Green tea")!!.findViewById<View>(R.id.stop_button).performClick() }
         newDialog { ask.findViewById<View>(R.id.negativeButton).performClick() }.dismiss()
-        assertEquals("pause", status(biz, org, tea))
+        assertEquals("pause", status(org, tea))
 
         // the list reloads and marks it paused; the same button now resumes it
         val paused = activity.getString(R.string.campaign_paused)
         waitUntil { row(active, "Green tea")!!.findViewById<TextView>(R.id.gift_note).let { it.isShown && it.text == paused } }
         val askAgain = newDialog { row(active, "Green tea")!!.findViewById<View>(R.id.stop_button).performClick() }
         newDialog { askAgain.findViewById<View>(R.id.negativeButton).performClick() }.dismiss()
-        assertEquals("available", status(biz, org, tea))
+        assertEquals("available", status(org, tea))
         waitUntil { !row(active, "Green tea")!!.findViewById<View>(R.id.gift_note).isShown }
 
         val finished = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.activity.MainActivity
-import ru.daltator.ui.campaign.BizFixture
-import ru.daltator.ui.campaign.openScreen
+import ru.daltator.ui.shownTexts
 import ru.daltator.waitUntil
 
 /** Statistics the server computes from what happened to a campaign's gifts. */
@@ -23,28 +23,23 @@ class StatisticsTest {
     @get:Rule
     val backend = StubBackend()
 
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
-
     private fun tableRow(activity: MainActivity, header: String): List<String>? {
         val rows = mutableListOf<TableRow>()
         fun walk(v: View) {
             if (v is TableRow) rows.add(v) else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.findViewById(R.id.month_statistics_recycler))
-        return rows.map { texts(it) }.firstOrNull { it.firstOrNull() == header }
+        return rows.map { shownTexts(it) }.firstOrNull { it.firstOrNull() == header }
     }
 
     @Test
     fun statisticsShowWhatHappenedToTheCampaign() {
-        val biz = BizFixture(backend.server)
-        val org = biz.approvedOrg("teashop")
-        val tea = biz.campaign(org, "Green tea", count = 5) // 5 gifts at 10 each
-        biz.api.realizeGift(org.orgID, org.orgKey, biz.collect(org, biz.customer("bob"), tea)).blockingFirst()
-        biz.collect(org, biz.customer("ann"), tea) // collected, not redeemed
+        val org = backend.org("teashop", signIn = true)
+        val tea = backend.campaign(org, "Green tea", count = 5) // 5 gifts at 10 each
+        backend.api.realizeGift(org.orgID, org.orgKey, backend.collect(backend.user("bob"), tea).userGiftKey).blockingFirst()
+        backend.collect(backend.user("ann"), tea) // collected, not redeemed
 
-        val activity = openScreen(Screens.StatisticsScreen())
+        val activity = openApp(Screens.StatisticsScreen())
         waitUntil { tableRow(activity, "Green tea") != null }
 
         // name, conversion, type, date, money, redeemed, collected, released, price, cost per visitor

@@ -4,7 +4,6 @@ import android.view.View
 import ru.daltator.waitUntil
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,8 +14,13 @@ import org.robolectric.shadows.ShadowDialog
 import ru.daltator.Const
 import ru.daltator.R
 import ru.daltator.StubBackend
+import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
-import ru.daltator.ui.map.GiftWorld
+import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.locateAt
+import ru.daltator.ui.screen
+import ru.daltator.ui.withCameraAndSensors
 import ru.daltator.ui.map.MainMapFragment
 import ru.daltator.idle
 
@@ -26,53 +30,43 @@ class ArBackwardCompatibilityFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private val world by lazy { GiftWorld() }
-
-    @After
-    fun closeApp() = world.close()
-
     private val here = Const.DEFAULT_LOCATION
 
-    /** The map with its gifts loaded (the camera starts at the default location). */
-    private fun mapWithGifts(): MainMapFragment {
-        world.open(Screens.MainMapScreen())
-        val map = world.current() as MainMapFragment
+    /** The map with its gifts loaded (the camera starts at the default location), its button to collect them tapped. */
+    private fun collectFromMap(user: User): MainActivity {
+        val app = openApp(Screens.MainMapScreen(), user = user)
+        val map = app.screen as MainMapFragment
         val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
         waitUntil(50) { nearby.itemCount > 0 }
-        return map
+        map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
+        idle()
+        return app
     }
 
     @Test
     fun longPressOnAGiftPutsItInTheBackpack() {
-        val user = world.logIn("collector")
-        world.shopGift("Bakery", here.latitude, here.longitude)
-        world.locateAt(here.latitude + 0.0001, here.longitude)
-        world.withCameraAndSensors()
-        val map = mapWithGifts()
-
-        map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
-        idle()
-        val screen = world.current() as ArBackwardCompatibilityFragment
+        val user = backend.user("collector")
+        backend.gift("Bakery", here.latitude, here.longitude)
+        locateAt(here.latitude + 0.0001, here.longitude)
+        withCameraAndSensors()
+        val screen = collectFromMap(user).screen as ArBackwardCompatibilityFragment
         val gifts = screen.requireView().findViewById<ConstraintLayout>(R.id.giftsContainer)
         assertEquals(1, gifts.childCount)
 
         gifts.getChildAt(0).performLongClick()
         idle(600) // the long vibration, then the request
         waitUntil(50) { gifts.childCount == 0 }
-        val backpack = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst()
-        assertEquals(listOf("Bakery gift"), backpack.map { it.userGiftName })
+        assertEquals(listOf("Bakery gift"), backend.backpack(user).map { it.userGiftName })
     }
 
     @Test
     fun aGiftOutOfReachIsNotOfferedForCollecting() {
-        world.logIn("wanderer")
-        world.shopGift("Bakery", here.latitude, here.longitude)
-        world.withCameraAndSensors()
-        world.locateAt(here.latitude + 0.0009, here.longitude) // 100 m away, farther than 30 m
+        backend.gift("Bakery", here.latitude, here.longitude)
+        withCameraAndSensors()
+        locateAt(here.latitude + 0.0009, here.longitude) // 100 m away, farther than 30 m
 
-        mapWithGifts().requireView().findViewById<View>(R.id.getGiftsButton).performClick()
-        idle()
+        val app = collectFromMap(backend.user("wanderer"))
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.stubConfirm) != null)
-        assertTrue(world.current() is MainMapFragment)
+        assertTrue(app.screen is MainMapFragment)
     }
 }

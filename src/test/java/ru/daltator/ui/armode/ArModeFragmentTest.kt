@@ -16,7 +16,10 @@ import ru.daltator.Const
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
-import ru.daltator.ui.map.GiftWorld
+import ru.daltator.openApp
+import ru.daltator.ui.locateAt
+import ru.daltator.ui.screen
+import ru.daltator.ui.withCameraAndSensors
 import ru.daltator.ui.map.MainMapFragment
 import ru.daltator.idle
 
@@ -26,12 +29,9 @@ class ArModeFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private val world by lazy { GiftWorld() }
-
     @After
-    fun closeApp() {
+    fun arGone() {
         ArCoreApk.supported = false
-        world.close()
     }
 
     private fun scene(screen: ArModeFragment): ArSceneView {
@@ -44,18 +44,18 @@ class ArModeFragmentTest {
     fun longPressOnTheFloatingGiftPutsItInTheBackpack() {
         ArCoreApk.supported = true
         val here = Const.DEFAULT_LOCATION
-        val user = world.logIn("explorer")
-        world.shopGift("Bakery", here.latitude, here.longitude)
-        world.locateAt(here.latitude + 0.0001, here.longitude)
-        world.withCameraAndSensors()
-        world.open(Screens.MainMapScreen())
-        val map = world.current() as MainMapFragment
+        val user = backend.user("explorer")
+        backend.gift("Bakery", here.latitude, here.longitude)
+        locateAt(here.latitude + 0.0001, here.longitude)
+        withCameraAndSensors()
+        val app = openApp(Screens.MainMapScreen(), user = user)
+        val map = app.screen as MainMapFragment
         val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
         waitUntil(50) { nearby.itemCount > 0 }
 
         map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
         idle()
-        val screen = world.current() as ArModeFragment
+        val screen = app.screen as ArModeFragment
         val scene = scene(screen)
         waitUntil(50) { scene.childCount > 0 && (0 until scene.childCount).any { scene.getChildAt(it).findViewById<View>(R.id.imageViewArGiftSticker) != null } }
         val gift = (0 until scene.childCount).map { scene.getChildAt(it) }
@@ -63,8 +63,7 @@ class ArModeFragmentTest {
 
         gift.performLongClick()
         idle(600)
-        waitUntil(50) { world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst().isNotEmpty() }
-        val backpack = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst()
-        assertEquals(listOf("Bakery gift"), backpack.map { it.userGiftName })
+        waitUntil(50) { backend.backpack(user).isNotEmpty() }
+        assertEquals(listOf("Bakery gift"), backend.backpack(user).map { it.userGiftName })
     }
 }

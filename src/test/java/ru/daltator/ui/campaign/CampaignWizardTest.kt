@@ -14,8 +14,11 @@ import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.managers.ClientSettingsManager
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.activity.MainActivity
 import ru.daltator.ui.advcabinet.AdvCabinetTabsFragment
+import ru.daltator.ui.click
+import ru.daltator.ui.screen
 import ru.daltator.ui.shownTexts
 import ru.daltator.waitUntil
 
@@ -25,9 +28,7 @@ class CampaignWizardTest {
     @get:Rule
     val backend = StubBackend()
 
-    private inline fun <reified T> MainActivity.await() = waitUntil { current() is T }
-
-    private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+    private inline fun <reified T> MainActivity.await() = waitUntil { screen is T }
 
     /** Walks the wizard from the campaign type screen to the summary, as a person taps through it. */
     private fun walkToSummary(activity: MainActivity, name: String) = with(activity) {
@@ -55,7 +56,7 @@ class CampaignWizardTest {
 
     private fun start(): MainActivity {
         ClientSettingsManager().setLastLocation(55.7577, 37.6136)
-        val activity = openScreen(Screens.AdvertCabinetScreen())
+        val activity = openApp(Screens.AdvertCabinetScreen())
         waitUntil { activity.findViewById<View>(R.id.createCampaignButton) != null }
         activity.click(R.id.createCampaignButton) // the first row of the active campaigns
         activity.await<CampaignTypeFragment>()
@@ -64,8 +65,7 @@ class CampaignWizardTest {
 
     @Test
     fun wizardCreatesTheCampaignOnTheServer() {
-        val biz = BizFixture(backend.server)
-        val org = biz.approvedOrg("teashop")
+        val org = backend.org("teashop", signIn = true)
         val activity = start()
         walkToSummary(activity, "Green tea")
 
@@ -75,7 +75,7 @@ class CampaignWizardTest {
         activity.await<AdvCabinetTabsFragment>()
         waitUntil { shownTexts(activity).contains("Green tea") }
 
-        val created = biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().single()
+        val created = backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().single()
         assertEquals("Green tea", created.gift?.giftName)
         assertEquals(0L, created.gift?.giftType)
         assertEquals(112L, created.gift?.giftImageArID) // the second picture of the first category
@@ -84,18 +84,17 @@ class CampaignWizardTest {
         assertEquals(55.7577, point.giftLatitude, 0.01)
         assertEquals(37.6136, point.giftLongitude, 0.01)
         // the organisation's address is where the gift is redeemed
-        val owner = ClientSettingsManager().currentUserOrg!!
-        val addresses = biz.api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst()
+        val owner = backend.owner(org)
+        val addresses = backend.api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst()
         assertEquals(addresses.map { it.addressID }, created.addresses)
         // the balance pays for it
-        assertEquals(10000.0 - 100.0, biz.api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgMoney!!, 0.001)
+        assertEquals(10000.0 - 100.0, backend.api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgMoney!!, 0.001)
     }
 
     @Test
     fun aCampaignOverTheBalanceIsRefusedOnTheSummary() {
-        val biz = BizFixture(backend.server)
-        val org = biz.approvedOrg("teashop")
-        biz.campaign(org, "Big one", count = 995) // 9950 of the 10000 spent
+        val org = backend.org("teashop", signIn = true)
+        backend.campaign(org, "Big one", count = 995) // 9950 of the 10000 spent
         val activity = start()
         walkToSummary(activity, "Green tea")
 
@@ -103,7 +102,7 @@ class CampaignWizardTest {
         val error = activity.findViewById<TextView>(R.id.errorLabel)
         waitUntil { error.isShown }
         assertEquals(activity.getString(R.string.campaign_balance), error.text)
-        assertTrue(activity.current() is CampaignSummaryFragment)
-        assertEquals(listOf("Big one"), biz.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().map { it.gift?.giftName })
+        assertTrue(activity.screen is CampaignSummaryFragment)
+        assertEquals(listOf("Big one"), backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().map { it.gift?.giftName })
     }
 }

@@ -11,12 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.click
-import ru.daltator.ui.http
-import ru.daltator.ui.openApp
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.ui.settings.ProfileSettingsFragment
 import ru.daltator.ui.shownTexts
@@ -31,11 +28,8 @@ class FeedbackTest {
 
     @Test
     fun feedbackIsSentWithTheRating() {
-        val carol = backend.server.register("carol01", "carol@example.com")
-        val app = openApp(Screens.ProfileSettingsScreen(), Screens.FeedbackScreen(Bundle().apply { putInt("data", 2) })) {
-            it.settingsManager.setUserInfo(carol)
-            it.settingsManager.accountType = AccountType.PERSONAL
-        }
+        val carol = backend.user("carol01")
+        val app = openApp(Screens.ProfileSettingsScreen(), Screens.FeedbackScreen(Bundle().apply { putInt("data", 2) }), user = carol)
         assertTrue(app.screen is FeedbackFragment)
         assertEquals(2f, app.findViewById<RatingBar>(R.id.ratingBar).rating)
 
@@ -47,7 +41,7 @@ class FeedbackTest {
         app.click(R.id.sendButton)
         waitUntil { app.screen is ProfileSettingsFragment }
         assertTrue(shownTexts(app).contains(app.getString(R.string.alert_feedback_success)))
-        val outbox = backend.server.http("GET", "stub/outbox")
+        val outbox = backend.http("GET", "stub/outbox").toString()
         assertTrue(outbox, Regex(""""userID":${carol.userID},"os":\d+,"rating":2,"review":"Too few gifts nearby"""").containsMatchIn(outbox))
     }
 }

@@ -13,11 +13,9 @@ import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.click
-import ru.daltator.ui.createOrg
 import ru.daltator.ui.map.MainMapFragment
-import ru.daltator.ui.openApp
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
@@ -30,11 +28,11 @@ class LoginTest {
 
     @Test
     fun wrongPasswordShowsTheErrorThenTheRightOneLogsIn() {
-        val alice = backend.server.register("alice01", "alice@example.com")
+        val alice = backend.user("alice01")
         val app = openApp(Screens.LoginScreen())
         val error = app.findViewById<TextView>(R.id.error_space)
 
-        app.type(R.id.loginInputEditText, " alice@example.com ")
+        app.type(R.id.loginInputEditText, " alice01@example.com ")
         app.type(R.id.passwordInputEditText, "wrong-pass")
         app.click(R.id.loginButton)
         waitUntil { error.text.isNotEmpty() }
@@ -52,15 +50,15 @@ class LoginTest {
 
     @Test
     fun anOrganisationsUserLogsInToItsBusinessAccount() {
-        val orgId = backend.server.createOrg("shop001", "shop@example.com")
+        val org = backend.org("shop001")
         val app = openApp(Screens.LoginScreen())
 
-        app.type(R.id.loginInputEditText, "shop@example.com")
+        app.type(R.id.loginInputEditText, "shop001@example.com")
         app.type(R.id.passwordInputEditText, "secret123")
         app.click(R.id.loginButton)
         waitUntil { app.screen is MainMapFragment }
         assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
-        assertEquals(orgId, app.settingsManager.currentOrgId)
+        assertEquals(org.orgID, app.settingsManager.currentOrgId)
         assertFalse(app.settingsManager.isUserHavePersonalAccount)
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
+import ru.daltator.ui.locateAt
+import ru.daltator.ui.screen
 
 /** The personal map: the gifts the server has around the user, and a gift's details on a tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +27,13 @@ class MainMapFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private val world by lazy { GiftWorld() }
-
-    @After
-    fun closeApp() = world.close()
-
     @Test
     fun showsTheGiftsAroundTheUserAndATappedGiftsInfo() {
-        world.logIn("walker")
-        world.shopGift("Bakery", 55.7539, 37.6208)
-        world.shopGift("Faraway", 55.789, 49.116)
-        world.locateAt(55.7540, 37.6210)
-        world.open(Screens.MainMapScreen())
-        val fragment = world.current() as MainMapFragment
+        backend.gift("Bakery", 55.7539, 37.6208)
+        backend.gift("Faraway", 55.789, 49.116)
+        locateAt(55.7540, 37.6210)
+        val fragment = openApp(Screens.MainMapScreen(), user = backend.user("walker")).screen as MainMapFragment
+        idle(1000)
 
         // the compass centres the map on the user; gifts are asked for once the camera rests
         fragment.requireView().findViewById<android.view.View>(R.id.compassButton).performClick()

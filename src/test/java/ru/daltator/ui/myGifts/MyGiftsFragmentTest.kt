@@ -13,19 +13,21 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
-import ru.daltator.ui.map.GiftWorld
+import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.clickInDialog
+import ru.daltator.ui.dialogText
+import ru.daltator.ui.screen
 import ru.daltator.idle
 
 /** The backpack: my gifts, a gift's QR code, giving a gift to someone, bonus prizes for points. */
@@ -34,15 +36,12 @@ class MyGiftsFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    private val world by lazy { GiftWorld() }
+    private lateinit var app: MainActivity
 
-    @After
-    fun closeApp() = world.close()
-
-    /** The backpack tabs opened, with the list of tab 0 ([page] 0) or the bonus prizes (1) shown. */
-    private fun backpackPage(page: Int): RecyclerView {
-        world.open(Screens.MyGiftsTabsScreen())
-        val tabs = world.current() as MyGiftsTabsFragment
+    /** The user's backpack tabs opened, with the list of tab 0 ([page] 0) or the bonus prizes (1) shown. */
+    private fun backpackPage(user: User, page: Int): RecyclerView {
+        app = openApp(Screens.MyGiftsTabsScreen(), user = user)
+        val tabs = app.screen as MyGiftsTabsFragment
         tabs.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.my_gifts_view_pager).currentItem = page
         idle(100)
         val pageFragment: Fragment = tabs.childFragmentManager.fragments
@@ -52,28 +51,21 @@ class MyGiftsFragmentTest {
         return list
     }
 
-    private fun lastDialogClick(id: Int) {
-        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-        idle()
-    }
-
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
 
     @Test
     fun backpackListsMyGiftAndShowsItsQrCode() {
-        val user = world.logIn("keeper")
-        world.collect(user, world.shopGift("Bakery", 55.75, 37.62))
+        val user = backend.user("keeper")
+        backend.collect(user, backend.gift("Bakery"))
 
-        val row = backpackPage(0).getChildAt(0)
+        val row = backpackPage(user, 0).getChildAt(0)
         assertEquals("Bakery gift", text(row, R.id.title))
         assertEquals("Bakery", text(row, R.id.provider))
 
         row.findViewById<View>(R.id.getGiftButton).performClick()
         idle()
-        val screen = world.current() as GetGiftFragment
-        val key = world.api.getBackpackGifts(user.userID, user.userKey).blockingFirst().single().userGiftKey
+        val screen = app.screen as GetGiftFragment
+        val key = backend.backpack(user).single().userGiftKey
         assertEquals(key, text(screen.requireView(), R.id.qrCodeText))
         val qr = (screen.requireView().findViewById<ImageView>(R.id.qrCodeImage).drawable as BitmapDrawable).bitmap
         assertEquals(key, decode(qr))
@@ -88,13 +80,13 @@ class MyGiftsFragmentTest {
 
     @Test
     fun givingMyGiftToAnotherUserEarnsPoints() {
-        val giver = world.logIn("giver")
-        val friend = world.register("friend_bob")
-        world.collect(giver, world.shopGift("Bakery", 55.75, 37.62))
+        val giver = backend.user("giver")
+        val friend = backend.user("friend_bob")
+        backend.collect(giver, backend.gift("Bakery"))
 
-        backpackPage(0).getChildAt(0).findViewById<View>(R.id.giveToFriendButton).performClick()
+        backpackPage(giver, 0).getChildAt(0).findViewById<View>(R.id.giveToFriendButton).performClick()
         idle()
-        val screen = world.current() as GiveGiftFragment
+        val screen = app.screen as GiveGiftFragment
         screen.requireView().findViewById<SearchView>(R.id.searchView).setQuery("friend_bob", false)
         idle(600)
         val people = screen.requireView().findViewById<RecyclerView>(R.id.friendsRecycler)
@@ -103,41 +95,36 @@ class MyGiftsFragmentTest {
 
         people.getChildAt(1).performClick()
         waitUntil(50) { dialogText(R.id.message) == "You will get 5 bonus points" }
-        lastDialogClick(R.id.positiveButton)
-        waitUntil(50) { world.current() is MyGiftsTabsFragment }
+        clickInDialog(R.id.positiveButton)
+        waitUntil(50) { app.screen is MyGiftsTabsFragment }
 
-        val mine = world.api.getBackpackGifts(giver.userID, giver.userKey).blockingFirst().single()
+        val mine = backend.backpack(giver).single()
         assertTrue(mine.userGiftIsSentToFriend == true)
-        assertEquals(5, points(giver))
-        assertEquals(1, world.api.getNotifications(friend.userID!!, friend.userKey!!).blockingFirst().size)
+        assertEquals(5, backend.points(giver))
+        assertEquals(1, backend.api.getNotifications(friend.userID!!, friend.userKey!!).blockingFirst().size)
     }
-
-    private fun points(user: User) = world.api.getUserPoints(user.userID, user.userKey).blockingFirst()
 
     @Test
     fun bonusPrizesAreBoughtWithPoints() {
-        val buyer = world.logIn("buyer")
-        val friend = world.register("friend_ann")
-        val gift = world.shopGift("Bakery", 55.75, 37.62)
-        world.collect(buyer, gift)
-        val item = world.api.getBackpackGifts(buyer.userID, buyer.userKey).blockingFirst().single()
-        world.api.sendGiftToFriend(buyer.userID, buyer.userKey, item.userGiftID, friend.userID).blockingFirst()
+        val buyer = backend.user("buyer")
+        val item = backend.collect(buyer, backend.gift("Bakery"))
+        backend.api.sendGiftToFriend(buyer.userID, buyer.userKey, item.userGiftID, backend.user("friend_ann").userID).blockingFirst()
 
-        val prizes = backpackPage(1)
-        val page = world.activity.findViewById<TextView>(R.id.bonusTitle)
+        val prizes = backpackPage(buyer, 1)
+        val page = app.findViewById<TextView>(R.id.bonusTitle)
         assertEquals("You have 5 points", page.text.toString())
         assertEquals("Flowers", text(prizes.getChildAt(0), R.id.prizeName))
 
         // Flowers cost 5: bought, and the backpack gets them
         prizes.getChildAt(0).findViewById<View>(R.id.getPrizeButton).performClick()
-        lastDialogClick(R.id.positiveButton)
+        clickInDialog(R.id.positiveButton)
         waitUntil(50) { dialogText(R.id.message) == "The prize is in your backpack." }
-        assertEquals(0, points(buyer))
-        assertTrue(world.api.getBackpackGifts(buyer.userID, buyer.userKey).blockingFirst().any { it.userGiftName == "Flowers" })
+        assertEquals(0, backend.points(buyer))
+        assertTrue(backend.backpack(buyer).any { it.userGiftName == "Flowers" })
 
         // Chocolates cost 10, more than is left
         prizes.getChildAt(1).findViewById<View>(R.id.getPrizeButton).performClick()
-        lastDialogClick(R.id.positiveButton)
+        clickInDialog(R.id.positiveButton)
         waitUntil(50) { dialogText(R.id.dialogTitle) == "Not enough points" }
         assertEquals("This prize costs 10 points. Collect more gifts to get points.",
             dialogText(R.id.message))

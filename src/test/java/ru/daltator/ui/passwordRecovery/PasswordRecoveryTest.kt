@@ -10,13 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.appApiService
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.click
-import ru.daltator.ui.http
 import ru.daltator.ui.login.LoginFragment
-import ru.daltator.ui.openApp
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.ui.shownTexts
 import ru.daltator.ui.type
@@ -30,23 +27,23 @@ class PasswordRecoveryTest {
 
     @Test
     fun recoveryIsRequestedForTheEmailAndTheMailedPasswordWorks() {
-        val bob = backend.server.register("bobby01", "bob@example.com")
+        val bob = backend.user("bobby01")
         val app = openApp(Screens.LoginScreen())
         app.click(R.id.forgetPasswordButton)
         assertTrue(app.screen is PasswordRecoveryFragment)
 
         val send = app.findViewById<View>(R.id.recoveryButton)
-        app.type(R.id.emailEditText, "bob@example")
+        app.type(R.id.emailEditText, "bobby01@example")
         assertFalse(send.isEnabled)
-        app.type(R.id.emailEditText, "bob@example.com")
+        app.type(R.id.emailEditText, "bobby01@example.com")
         assertTrue(send.isEnabled)
         app.click(R.id.recoveryButton)
 
         waitUntil { app.screen is LoginFragment }
         assertTrue(shownTexts(app).contains(app.getString(R.string.recovery_link_sent)))
-        val mail = backend.server.http("GET", "stub/outbox").substringAfter("Password recovery")
+        val mail = backend.http("GET", "stub/outbox").toString().substringAfter("Password recovery")
         val password = Regex("\"password\":\"(\\w+)\"").find(mail)!!.groupValues[1]
-        val user = appApiService(backend.server.apiUrl()).getUserInfoByEmail("bob@example.com", password).blockingFirst()
+        val user = backend.api.getUserInfoByEmail("bobby01@example.com", password).blockingFirst()
         assertEquals(bob.userID, user.userID)
     }
 }

@@ -13,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.appApiService
 import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.click
-import ru.daltator.ui.openApp
 import ru.daltator.ui.profile.mvp.EditBusinessPresenter.UploadPhotoType
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
@@ -41,11 +39,7 @@ class BusinessProfileTest {
 
     @Test
     fun personalUserCreatesAnOrganisation() {
-        val fay = backend.server.register("fay0001", "fay@example.com")
-        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen()) {
-            it.settingsManager.setUserInfo(fay)
-            it.settingsManager.accountType = AccountType.PERSONAL
-        }
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen(), user = backend.user("fay0001"))
         app.click(R.id.createBusinessProfile)
         assertTrue(app.screen is BusinessAgreementFragment)
         assertFalse(app.findViewById<View>(R.id.registrationButton).isEnabled)
@@ -79,7 +73,7 @@ class BusinessProfileTest {
         waitUntil { app.screen is ProfileFragment }
         assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
         assertTrue(app.settingsManager.isUserHavePersonalAccount)
-        val api = appApiService(backend.server.apiUrl())
+        val api = backend.api
         val owner = api.getUserInfoByEmail("shop@example.com", "secret123").blockingFirst()
         val org = api.getOrganization(owner.userID, owner.userKey).blockingFirst()
         assertEquals("Tea shop", org.orgName)

@@ -11,14 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.appApiService
 import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.activity.MainActivity
 import ru.daltator.ui.click
 import ru.daltator.ui.map.MainMapFragment
-import ru.daltator.ui.openApp
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
@@ -53,15 +51,14 @@ class RegistrationTest {
         app.fill("newbie1", "newbie@example.com", "secret123")
         waitUntil { app.screen is MainMapFragment }
         assertEquals(AccountType.PERSONAL, app.settingsManager.accountType)
-        val onServer = appApiService(backend.server.apiUrl())
-            .getUserInfoByEmail("newbie@example.com", "secret123").blockingFirst()
+        val onServer = backend.api.getUserInfoByEmail("newbie@example.com", "secret123").blockingFirst()
         assertEquals(onServer.userID, app.settingsManager.currentUserId)
         assertEquals(onServer.userKey, app.settingsManager.currentUserKey)
     }
 
     @Test
     fun localChecksAndTakenNameOrEmailShowTheirMessage() {
-        backend.server.register("alice01", "alice@example.com")
+        backend.user("alice01")
         val app = openApp(Screens.RegistrationScreen())
         val error = app.findViewById<TextView>(R.id.registrationErrorText)
         fun shows(message: Int) = waitUntil { error.text.toString() == app.getString(message) }
@@ -74,7 +71,7 @@ class RegistrationTest {
         app.fill("alice01", "bob@example.com", "secret123")
         shows(R.string.name_already_exist)
         assertTrue(app.findViewById<View>(R.id.registerButton).isEnabled)
-        app.fill("bobby01", "alice@example.com", "secret123")
+        app.fill("bobby01", "alice01@example.com", "secret123")
         shows(R.string.error_user_already_exist)
         assertFalse(app.settingsManager.isAuthorized())
     }

@@ -9,8 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
-import ru.daltator.ui.campaign.BizFixture
-import ru.daltator.ui.campaign.openScreen
+import ru.daltator.openApp
 import ru.daltator.ui.shownTexts
 import ru.daltator.waitUntil
 
@@ -22,13 +21,12 @@ class AgencyInfoTest {
 
     @Test
     fun agencyInfoShowsItsClientsAndEarnings() {
-        val biz = BizFixture(backend.server)
-        val client = biz.approvedOrg("teashop")
-        biz.approvedOrg("adagency") // the current account from here on
-        biz.api.addMarketingAgency(client.orgID, client.orgKey, "adagency@example.com").blockingFirst()
-        biz.campaign(client, "Green tea", count = 20) // 200 spent through the agency
+        val client = backend.org("teashop", signIn = true)
+        backend.org("adagency", signIn = true) // the current account from here on
+        backend.api.addMarketingAgency(client.orgID, client.orgKey, "adagency@example.com").blockingFirst()
+        backend.campaign(client, "Green tea", count = 20) // 200 spent through the agency
 
-        val activity = openScreen(Screens.AgencyInfoScreen())
+        val activity = openApp(Screens.AgencyInfoScreen())
         waitUntil { shownTexts(activity).contains("teashop") }
         assertEquals("10 %", activity.findViewById<TextView>(R.id.agencyStatsPercentageValue).text)
         assertEquals("200", activity.findViewById<TextView>(R.id.agencyStatsSummaryValue).text)

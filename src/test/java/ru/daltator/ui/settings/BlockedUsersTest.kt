@@ -12,22 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.core.appApiService
-import ru.daltator.core.enums.AccountType
 import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
-import ru.daltator.stub.StubServer
+import ru.daltator.openApp
 import ru.daltator.ui.click
-import ru.daltator.ui.createOrg
-import ru.daltator.ui.http
 import ru.daltator.idle
-import ru.daltator.ui.openApp
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.waitUntil
-import java.time.Instant
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
 
 /** Blocked users: the list comes from the server and a checked user is unblocked. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,37 +27,18 @@ class BlockedUsersTest {
     val backend = StubBackend()
 
     /** The villain picks up a shop's gift and gives it to the victim, who declines and blocks the sender. */
-    private fun StubServer.block(victim: User, villain: User) {
-        val orgId = createOrg("shop001", "shop@example.com")
-        http("PUT", "stub/org/$orgId/status?value=available")
-        val api = appApiService(apiUrl())
-        val owner = api.getUserInfoByEmail("shop@example.com", "secret123").blockingFirst()
-        val orgKey = api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgKey
-        val wire = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").withZone(ZoneOffset.UTC)
-        val now = Instant.now()
-        val campaign = http("POST", "gift/$orgId/$orgKey", """{"gift":{"giftName":"Tea",
-            "giftDateMapStart":"${wire.format(now.minusSeconds(3600))}","giftDateMapEnd":"${wire.format(now.plusSeconds(86400))}",
-            "giftDateUserEnd":"${wire.format(now.plusSeconds(172800))}"},
-            "locations":[{"giftLatitude":56.85,"giftLongitude":35.9,"giftCount":3}]}""")
-        val giftId = Regex("\"giftId\":(\\d+)").find(campaign)!!.groupValues[1]
-        val locationId = Regex("\"locations\":\\[(\\d+)").find(campaign)!!.groupValues[1]
-        val v = "${villain.userID}/${villain.userKey}"
-        val item = Regex("\"userGiftID\":(\\d+)").find(http("POST", "gift/b/$v?gift=$giftId&location=$locationId"))!!.groupValues[1]
-        http("PUT", "gift/b/$v?friend=${victim.userID}&usergift=$item")
-        val me = "${victim.userID}/${victim.userKey}"
-        val note = Regex("\"notificationID\":(\\d+)").find(http("GET", "notification/$me"))!!.groupValues[1]
-        http("PUT", "notification/$me?notification=$note&answer=2")
+    private fun block(victim: User, villain: User) {
+        val item = backend.collect(villain, backend.gift("shop001"))
+        backend.api.sendGiftToFriend(villain.userID, villain.userKey, item.userGiftID, victim.userID).blockingFirst()
+        val note = backend.api.getNotifications(victim.userID!!, victim.userKey!!).blockingFirst().single()
+        backend.api.completeNotification(victim.userID!!, victim.userKey!!, note.notificationID, 2).blockingFirst()
     }
 
     @Test
     fun blockedUserIsListedAndUnblocked() {
-        val erin = backend.server.register("erin001", "erin@example.com")
-        val victor = backend.server.register("victor1", "victor@example.com")
-        backend.server.block(erin, victor)
-        val app = openApp(Screens.ProfileSettingsScreen()) {
-            it.settingsManager.setUserInfo(erin)
-            it.settingsManager.accountType = AccountType.PERSONAL
-        }
+        val erin = backend.user("erin001")
+        block(erin, backend.user("victor1"))
+        val app = openApp(Screens.ProfileSettingsScreen(), user = erin)
         app.click(R.id.blockedUsers)
         assertTrue(app.screen is BlockedUsersFragment)
 
@@ -85,6 +57,6 @@ class BlockedUsersTest {
         assertTrue(unblock().isEnabled)
         unblock().performClick()
         waitUntil { list.adapter!!.itemCount == 0 }
-        assertEquals("[]", backend.server.http("GET", "black/${erin.userID}/${erin.userKey}").substringAfter("\"value\":").trimEnd('}'))
+        assertEquals(0, backend.api.getBlacklistedUsers(erin.userID, erin.userKey).blockingFirst().size)
     }
 }

@@ -10,15 +10,12 @@ import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.enums.AccountType
-import ru.daltator.core.appApiService
 import ru.daltator.navigation.Screens
+import ru.daltator.openApp
 import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
-import ru.daltator.ui.createOrg
 import ru.daltator.ui.login.LoginFragment
-import ru.daltator.ui.openApp
 import ru.daltator.ui.profile.ProfileFragment
-import ru.daltator.ui.register
 import ru.daltator.ui.screen
 import ru.daltator.waitUntil
 
@@ -30,11 +27,7 @@ class ProfileSettingsTest {
 
     @Test
     fun loggingOutOfTheOnlyAccountLeadsToTheLoginScreen() {
-        val dave = backend.server.register("dave001", "dave@example.com")
-        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen()) {
-            it.settingsManager.setUserInfo(dave)
-            it.settingsManager.accountType = AccountType.PERSONAL
-        }
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen(), user = backend.user("dave001"))
         app.click(R.id.profileExit)
         clickInDialog(R.id.positiveButton)
         waitUntil { app.screen is LoginFragment }
@@ -43,16 +36,9 @@ class ProfileSettingsTest {
 
     @Test
     fun loggingOutOfTheBusinessAccountKeepsThePersonalOne() {
-        val dave = backend.server.register("dave001", "dave@example.com")
-        backend.server.createOrg("shop001", "shop@example.com")
-        val api = appApiService(backend.server.apiUrl())
-        val owner = api.getUserInfoByEmail("shop@example.com", "secret123").blockingFirst()
-        val org = api.getOrganization(owner.userID, owner.userKey).blockingFirst()
-        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen()) {
-            it.settingsManager.setUserInfo(dave)
-            it.settingsManager.addUserOrg(org, owner)
-            it.settingsManager.accountType = AccountType.BUSINESS
-        }
+        val dave = backend.user("dave001")
+        backend.org("shop001", signIn = true)
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen(), user = dave)
         app.click(R.id.profileExit)
         clickInDialog(R.id.positiveButton)
         waitUntil { app.screen is ProfileFragment && app.supportFragmentManager.backStackEntryCount == 0 }
