@@ -81,8 +81,15 @@ class StubBackend : ExternalResource() {
 
     fun owner(org: Org) = owners[org.orgID]!!
 
-    /** A campaign for all at the organisation's addresses, on the map since an hour ago, with [count] gifts at one point. */
+    /** Pays [amount] into the organisation's balance, writing the stand-in's data: as billing, it gives no money itself. */
+    fun topUp(org: Org, amount: Double) {
+        val o = record("orgs", org.orgID!!)
+        field(o, "money").setDouble(o, field(o, "money").getDouble(o) + amount)
+    }
+
+    /** A campaign for all (paid for: [count] gifts at 10) at the organisation's addresses, on the map since an hour ago, its gifts at one point. */
     fun campaign(org: Org, name: String, count: Long = 5, lat: Double = 55.75, lng: Double = 37.61): CreateGiftResponse {
+        topUp(org, count * 10.0)
         val wire = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").withZone(ZoneOffset.UTC)
         fun date(hours: Long) = wire.format(Instant.now().plus(Duration.ofHours(hours)))
         val gift = Gift(giftType = 0, giftName = name, giftDescription = "about $name", giftImageMapID = 111, giftImageArID = 111,

@@ -66,6 +66,7 @@ class CampaignWizardTest {
     @Test
     fun wizardCreatesTheCampaignOnTheServer() {
         val org = backend.org("teashop", signIn = true)
+        backend.topUp(org, 10000.0)
         val activity = start()
         walkToSummary(activity, "Green tea")
 
@@ -92,9 +93,8 @@ class CampaignWizardTest {
     }
 
     @Test
-    fun aCampaignOverTheBalanceIsRefusedOnTheSummary() {
-        val org = backend.org("teashop", signIn = true)
-        backend.campaign(org, "Big one", count = 995) // 9950 of the 10000 spent
+    fun aCampaignOnTheUnpaidBalanceIsRefusedOnTheSummary() {
+        val org = backend.org("teashop", signIn = true) // a new organisation's balance is 0
         val activity = start()
         walkToSummary(activity, "Green tea")
 
@@ -103,6 +103,6 @@ class CampaignWizardTest {
         waitUntil { error.isShown }
         assertEquals(activity.getString(R.string.campaign_balance), error.text)
         assertTrue(activity.screen is CampaignSummaryFragment)
-        assertEquals(listOf("Big one"), backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().map { it.gift?.giftName })
+        assertEquals(0, backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().size)
     }
 }

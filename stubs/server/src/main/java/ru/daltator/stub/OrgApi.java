@@ -46,7 +46,7 @@ final class OrgApi {
             o.userId = u.id;
             o.key = Store.token(32);
             o.status = Boolean.TRUE.equals(s.seed.get("approveOrgsOnCreate")) ? "available" : "in_progress";
-            o.money = s.seedNumber("orgStartBalance", 0);
+            o.money = 0; // unpaid: money comes in only through the payment services
             o.name = Json.str(org, "orgName");
             o.fullName = Json.str(org, "orgFullName");
             o.phone = Json.str(org, "orgPhone");

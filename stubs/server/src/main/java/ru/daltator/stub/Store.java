@@ -487,7 +487,8 @@ final class Store {
             m = Json.obj("giftID", i.prizeId, "giftType", "social",
                     "userGiftImageID", Json.lng(p, "giftImageArID") != null ? Json.lng(p, "giftImageArID") : Json.lng(p, "giftImageMapID"),
                     "userGiftName", Json.str(p, "giftName"), "userGiftText", Json.str(p, "giftDescription"),
-                    "userGiftOrgName", Json.str(p, "giftOrgName"), "addresses", List.of());
+                    "userGiftOrgName", Json.str(p, "giftOrgName"), "userGiftExpirationDate", Json.str(p, "giftDateUserEnd"),
+                    "addresses", List.of());
         } else {
             Campaign c = campaigns.get(i.campaignId);
             Org o = c == null ? null : orgs.get(c.orgId);
