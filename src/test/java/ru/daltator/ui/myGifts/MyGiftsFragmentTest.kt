@@ -102,7 +102,7 @@ class MyGiftsFragmentTest {
         assertEquals("friend_bob", text(people.getChildAt(1), R.id.userEmail)) // the login
 
         people.getChildAt(1).performClick()
-        waitUntil(50) { dialogText(R.id.message) == "You will get 5 bonus points" }
+        waitUntil(50) { dialogText(R.id.message) == world.activity.resources.getQuantityString(R.plurals.you_will_get_bonus, 5, 5) }
         lastDialogClick(R.id.positiveButton)
         waitUntil(50) { world.current() is MyGiftsTabsFragment }
 
@@ -125,21 +125,21 @@ class MyGiftsFragmentTest {
 
         val prizes = backpackPage(1)
         val page = world.activity.findViewById<TextView>(R.id.bonusTitle)
-        assertEquals("You have 5 points", page.text.toString())
+        assertEquals(world.activity.resources.getQuantityString(R.plurals.bonus_prizes_user_points_count, 5, 5), page.text.toString())
         assertEquals("Flowers", text(prizes.getChildAt(0), R.id.prizeName))
 
         // Flowers cost 5: bought, and the backpack gets them
         prizes.getChildAt(0).findViewById<View>(R.id.getPrizeButton).performClick()
         lastDialogClick(R.id.positiveButton)
-        waitUntil(50) { dialogText(R.id.message) == "The prize is in your backpack." }
+        waitUntil(50) { dialogText(R.id.message) == world.activity.getString(R.string.alert_note_you_ve_got_gift) }
         assertEquals(0, points(buyer))
         assertTrue(world.api.getBackpackGifts(buyer.userID, buyer.userKey).blockingFirst().any { it.userGiftName == "Flowers" })
 
         // Chocolates cost 10, more than is left
         prizes.getChildAt(1).findViewById<View>(R.id.getPrizeButton).performClick()
         lastDialogClick(R.id.positiveButton)
-        waitUntil(50) { dialogText(R.id.dialogTitle) == "Not enough points" }
-        assertEquals("This prize costs 10 points. Collect more gifts to get points.",
+        waitUntil(50) { dialogText(R.id.dialogTitle) == world.activity.getString(R.string.alert_title_not_enough_points) }
+        assertEquals(world.activity.resources.getQuantityString(R.plurals.alert_note_not_enough_points, 10, 10),
             dialogText(R.id.message))
     }
 }

@@ -67,7 +67,7 @@ class SendSocialGiftFragmentTest {
         val told = summary.findViewById<TextView>(R.id.summaryText).text.toString()
         assertTrue(told, told.startsWith("Ann\n") && told.contains("Moscow, Tverskaya, 1, 12"))
         summary.findViewById<View>(R.id.button_continue).performClick()
-        waitUntil(50) { dialogMessage() == "Check the phone number" }
+        waitUntil(50) { dialogMessage() == world.activity.getString(R.string.delivery_phone_error) }
         ShadowDialog.getLatestDialog().dismiss()
 
         summary.findViewById<View>(R.id.button_cancel).performClick()
@@ -78,7 +78,7 @@ class SendSocialGiftFragmentTest {
         idle()
         (world.current() as SendSocialGiftSummaryFragment).requireView()
             .findViewById<View>(R.id.button_continue).performClick()
-        waitUntil(50) { dialogMessage() == "Your order is accepted. A courier will bring the gift at the chosen time." }
+        waitUntil(50) { dialogMessage() == world.activity.getString(R.string.alert_message_courier_on_way) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
         idle()
         assertTrue(world.current() is MyGiftsTabsFragment)

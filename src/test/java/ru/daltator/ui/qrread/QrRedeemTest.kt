@@ -58,7 +58,7 @@ class QrRedeemTest {
 
         assertTrue(shown, shown.contains("Green tea"))
         assertTrue(shown, shown.contains("bob"))
-        assertTrue(shown, shown.contains("Gifts left: 4"))
+        assertTrue(shown, shown.contains("Осталось подарков: 4"))
         // one point for the gift and the bonus for a first redemption
         assertEquals(6, biz.points(bob))
     }
