@@ -94,7 +94,7 @@ class MyGiftsFragmentTest {
         assertEquals("friend_bob", text(people.getChildAt(1), R.id.userEmail)) // the login
 
         people.getChildAt(1).performClick()
-        waitUntil(50) { dialogText(R.id.message) == "You will get 5 bonus points" }
+        waitUntil(50) { dialogText(R.id.message) == app.resources.getQuantityString(R.plurals.you_will_get_bonus, 5, 5) }
         clickInDialog(R.id.positiveButton)
         waitUntil(50) { app.screen is MyGiftsTabsFragment }
 
@@ -112,21 +112,21 @@ class MyGiftsFragmentTest {
 
         val prizes = backpackPage(buyer, 1)
         val page = app.findViewById<TextView>(R.id.bonusTitle)
-        assertEquals("You have 5 points", page.text.toString())
+        assertEquals(app.resources.getQuantityString(R.plurals.bonus_prizes_user_points_count, 5, 5), page.text.toString())
         assertEquals("Flowers", text(prizes.getChildAt(0), R.id.prizeName))
 
         // Flowers cost 5: bought, and the backpack gets them
         prizes.getChildAt(0).findViewById<View>(R.id.getPrizeButton).performClick()
         clickInDialog(R.id.positiveButton)
-        waitUntil(50) { dialogText(R.id.message) == "The prize is in your backpack." }
+        waitUntil(50) { dialogText(R.id.message) == app.getString(R.string.alert_note_you_ve_got_gift) }
         assertEquals(0, backend.points(buyer))
         assertTrue(backend.backpack(buyer).any { it.userGiftName == "Flowers" })
 
         // Chocolates cost 10, more than is left
         prizes.getChildAt(1).findViewById<View>(R.id.getPrizeButton).performClick()
         clickInDialog(R.id.positiveButton)
-        waitUntil(50) { dialogText(R.id.dialogTitle) == "Not enough points" }
-        assertEquals("This prize costs 10 points. Collect more gifts to get points.",
+        waitUntil(50) { dialogText(R.id.dialogTitle) == app.getString(R.string.alert_title_not_enough_points) }
+        assertEquals(app.resources.getQuantityString(R.plurals.alert_note_not_enough_points, 10, 10),
             dialogText(R.id.message))
     }
 }

@@ -41,7 +41,7 @@ class SendSocialGiftFragmentTest {
         waitUntil(50) { list.childCount == 2 }
         val flowers = (0 until 2).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.title).text.toString() == "Flowers" }
-        assertEquals("Active until 23:59 31 December 2030", flowers.findViewById<TextView>(R.id.validBefore).text.toString())
+        assertEquals(app.getString(R.string.gift_active_until, "23:59 31 December 2030"), flowers.findViewById<TextView>(R.id.validBefore).text.toString())
         flowers.findViewById<View>(R.id.getGiftButton).performClick()
         idle()
 
@@ -63,7 +63,7 @@ class SendSocialGiftFragmentTest {
         val told = summary.findViewById<TextView>(R.id.summaryText).text.toString()
         assertTrue(told, told.startsWith("Ann\n") && told.contains("Moscow, Tverskaya, 1, 12"))
         summary.findViewById<View>(R.id.button_continue).performClick()
-        waitUntil(50) { dialogText(R.id.message) == "Check the phone number" }
+        waitUntil(50) { dialogText(R.id.message) == app.getString(R.string.delivery_phone_error) }
         ShadowDialog.getLatestDialog().dismiss()
 
         summary.findViewById<View>(R.id.button_cancel).performClick()
@@ -74,7 +74,7 @@ class SendSocialGiftFragmentTest {
         idle()
         (app.screen as SendSocialGiftSummaryFragment).requireView()
             .findViewById<View>(R.id.button_continue).performClick()
-        waitUntil(50) { dialogText(R.id.message) == "Your order is accepted. A courier will bring the gift at the chosen time." }
+        waitUntil(50) { dialogText(R.id.message) == app.getString(R.string.alert_message_courier_on_way) }
         clickInDialog(R.id.positiveButton)
         assertTrue(app.screen is MyGiftsTabsFragment)
 
