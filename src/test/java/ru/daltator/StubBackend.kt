@@ -6,6 +6,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -110,6 +111,14 @@ class StubBackend : ExternalResource() {
 
     fun points(user: User) = api.getUserPoints(user.userID, user.userKey).blockingFirst()
 
+    /** The data.value of every push the stand-in sent to the user. */
+    fun pushes(userId: Int?): List<String> {
+        val outbox = http("GET", "stub/outbox") as JSONArray
+        return (0 until outbox.length()).map { outbox.getJSONObject(it) }
+            .filter { it.getString("kind") == "push" && it.getInt("userID") == userId }
+            .map { it.getJSONObject("data").getString("value") }
+    }
+
     /** What the stand-in keeps about a user that its API doesn't show (location, push ids, device). */
     fun userField(userId: Int, name: String): Any? = record("users", userId).let { field(it, name).get(it) }
 
@@ -146,6 +155,9 @@ fun openApp(vararg screens: Screen, user: User? = null, intent: Intent? = null):
     idle()
     return activity
 }
+
+/** The controller of an app [openApp] started, to drive its life cycle (a new intent, stop and start). */
+fun controllerOf(activity: MainActivity) = launched.first { it.get() === activity }
 
 /** Runs the main looper, letting [ms] of its clock pass (debounces, vibration, delayed posts). */
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

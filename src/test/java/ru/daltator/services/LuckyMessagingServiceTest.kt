@@ -3,20 +3,17 @@ package ru.daltator.services
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_NEW_TOKEN
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.openApp
+import ru.daltator.ui.deliverToMessagingService
 import ru.daltator.events.CampaignStatusChangedEvent
 import ru.daltator.events.NewNotificationsEvent
 import ru.daltator.events.OrgStatusUpdatedEvent
@@ -39,21 +37,6 @@ class LuckyMessagingServiceTest {
     @After
     fun tearDown() = EventBus.getDefault().removeAllStickyEvents()
 
-    /** The data.value of every push the server sent to the user. */
-    private fun pushes(userId: Int?): List<String> {
-        val outbox = backend.http("GET", "stub/outbox") as JSONArray
-        return (0 until outbox.length()).map { outbox.getJSONObject(it) }
-            .filter { it.getString("kind") == "push" && it.getInt("userID") == userId }
-            .map { it.getJSONObject("data").getString("value") }
-    }
-
-    /** Delivers a push or a new token the way the Firebase stand-in does: an intent started on the messaging service. */
-    private fun deliverToMessagingService(action: String, vararg extras: Pair<String, String>) {
-        val intent = Intent(app, LuckyMessagingService::class.java).setAction(action)
-        extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        Robolectric.buildService(LuckyMessagingService::class.java, intent).create().startCommand(0, 1).destroy()
-    }
-
     private fun shownNotification(): Notification =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
 
@@ -65,7 +48,7 @@ class LuckyMessagingServiceTest {
         openApp(user = user)
         // the shop redeems the gift by its QR key: the server pushes gift_used to the owner
         backend.api.realizeGift(org.orgID, org.orgKey, key).blockingFirst()
-        val push = pushes(user.userID).single()
+        val push = backend.pushes(user.userID).single()
 
         deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to push)
 
@@ -90,7 +73,7 @@ class LuckyMessagingServiceTest {
         try {
             // an organisation approved on the server: its owner gets org_status
             val cafe = backend.org("cafe")
-            deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to pushes(backend.owner(cafe).userID).single())
+            deliverToMessagingService(ACTION_MESSAGING_EVENT, "value" to backend.pushes(backend.owner(cafe).userID).single())
             val org = (events.single() as OrgStatusUpdatedEvent).orgStatusNotification!!.org!!
             assertEquals(cafe.orgID, org.orgID)
             assertEquals("available", org.orgStatus)

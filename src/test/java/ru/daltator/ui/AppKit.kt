@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
@@ -15,11 +16,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import ru.daltator.idle
+import ru.daltator.services.LuckyMessagingService
 import ru.daltator.ui.activity.MainActivity
 import ru.daltator.waitUntil
 
@@ -75,6 +78,13 @@ fun locateAt(lat: Double, lng: Double) {
         latitude = lat; longitude = lng
         time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     })
+}
+
+/** Delivers a push or a new token the way the Firebase stand-in does: an intent started on the messaging service. */
+fun deliverToMessagingService(action: String, vararg extras: Pair<String, String>) {
+    val intent = Intent(RuntimeEnvironment.getApplication(), LuckyMessagingService::class.java).setAction(action)
+    extras.forEach { (key, value) -> intent.putExtra(key, value) }
+    Robolectric.buildService(LuckyMessagingService::class.java, intent).create().startCommand(0, 1).destroy()
 }
 
 /** A phone with a rotation-vector sensor and camera permission (the AR fallback needs both). */

@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.daltator.StubBackend
+import ru.daltator.controllerOf
+import ru.daltator.idle
+import ru.daltator.navigation.Screens
 import ru.daltator.openApp
 import ru.daltator.core.model.User
 import ru.daltator.core.schemas.GetMyGiftsResponse
@@ -35,6 +38,7 @@ class MainActivityInviteLinkTest {
         presenter.onSharePressed()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val shared = shadowOf(app).nextStartedActivity
+        presenter.settingsManager.setUserInfo(null) // that was the sender's phone; the one the link reaches starts logged out
         assertEquals(Intent.ACTION_SEND, shared.action)
         return shared.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last()
     }
@@ -51,6 +55,20 @@ class MainActivityInviteLinkTest {
         // the id read from the link is confirmed on the server, then cleared
         waitUntil { backend.backpack(friend).size == 1 }
         waitUntil { activity.settingsManager.inviteNotificationId == -1 }
+    }
+
+    @Test
+    fun aLinkReachingTheRunningAppGivesTheGiftOnce() {
+        val link = inviteLink(backend.user("sender"))
+        val friend = backend.user("friend")
+        val app = controllerOf(openApp(Screens.MainMapScreen(), user = friend))
+
+        // the link is opened while the app is in the background: Android hands it over as a new intent
+        app.pause().stop().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).restart().resume()
+        waitUntil { backend.backpack(friend).size == 1 }
+        app.pause().stop().restart().resume()
+        idle()
+        assertEquals(1, backend.backpack(friend).size)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +15,14 @@ import ru.daltator.StubBackend
 import ru.daltator.core.model.Org
 import ru.daltator.core.schemas.CreateGiftResponse
 import ru.daltator.navigation.Screens
+import ru.daltator.idle
 import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.campaign.CampaignSummaryFragment
+import ru.daltator.ui.click
 import ru.daltator.ui.newDialog
+import ru.daltator.ui.screen
+import ru.daltator.ui.type
 import ru.daltator.waitUntil
 
 /** The cabinet: active campaigns (stop and resume one) and finished ones. */
@@ -30,6 +37,8 @@ class CabinetTest {
             .firstOrNull { it.findViewById<TextView>(R.id.giftName)?.text == name }
     }
 
+    private inline fun <reified T> MainActivity.tab() = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is T }
+
     private fun status(org: Org, gift: CreateGiftResponse) = backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst()
         .first { it.gift?.giftID == gift.giftId!!.toInt() }.gift?.giftStatus
 
@@ -40,8 +49,7 @@ class CabinetTest {
         backend.collect(backend.user("bob"), backend.campaign(org, "Last cake", count = 1)) // its only gift is taken: the campaign is over
 
         val activity = openApp(Screens.AdvertCabinetScreen())
-        val active = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is ActiveCampaignsFragment }
+        val active = activity.tab<ActiveCampaignsFragment>()
         waitUntil { row(active, "Green tea") != null }
         assertNull(row(active, "Last cake"))
 
@@ -58,9 +66,30 @@ class CabinetTest {
         assertEquals("available", status(org, tea))
         waitUntil { !row(active, "Green tea")!!.findViewById<View>(R.id.gift_note).isShown }
 
-        val finished = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is FinishedCampaignsFragment }
+        val finished = activity.tab<FinishedCampaignsFragment>()
         waitUntil { row(finished, "Last cake") != null }
         assertNull(row(finished, "Green tea"))
+    }
+
+    @Test
+    fun aCampaignRenamedFromItsSettingsInTheCabinetIsRenamedOnTheServer() {
+        val org = backend.org("teashop", signIn = true)
+        val tea = backend.campaign(org, "Green tea")
+        val app = openApp(Screens.AdvertCabinetScreen())
+        val active = app.tab<ActiveCampaignsFragment>()
+        waitUntil { row(active, "Green tea") != null }
+
+        // the row's settings open the campaign's summary; its name opens the name screen, which comes back to it
+        row(active, "Green tea")!!.findViewById<View>(R.id.settings_button).performClick()
+        idle()
+        app.click(R.id.setupGiftName)
+        app.type(R.id.giftNameInput, "Black tea")
+        app.click(R.id.continueButton)
+        assertTrue(app.screen is CampaignSummaryFragment)
+        app.click(R.id.continueButton)
+        waitUntil { app.screen is AdvCabinetTabsFragment }
+        val gift = backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().single { it.gift?.giftID == tea.giftId!!.toInt() }.gift!!
+        assertEquals("Black tea", gift.giftName)
+        assertEquals("about Green tea", gift.giftDescription)
     }
 }

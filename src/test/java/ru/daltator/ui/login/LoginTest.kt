@@ -2,6 +2,7 @@ package ru.daltator.ui.login
 
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,5 +61,7 @@ class LoginTest {
         assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
         assertEquals(org.orgID, app.settingsManager.currentOrgId)
         assertFalse(app.settingsManager.isUserHavePersonalAccount)
+        // a business map has no nearby-gifts list
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(app.findViewById<View>(R.id.giftsBottomSheet)).state)
     }
 }

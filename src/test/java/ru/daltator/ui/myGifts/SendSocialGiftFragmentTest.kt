@@ -20,6 +20,8 @@ import ru.daltator.ui.clickInDialog
 import ru.daltator.ui.dialogText
 import ru.daltator.ui.screen
 import ru.daltator.idle
+import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /** Ordering a courier for a social gift (a bonus prize) from the backpack. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,14 +74,19 @@ class SendSocialGiftFragmentTest {
         again.findViewById<TextView>(R.id.phone_input).text = "+7 900 123 45 67"
         again.findViewById<View>(R.id.button_continue).performClick()
         idle()
-        (app.screen as SendSocialGiftSummaryFragment).requireView()
-            .findViewById<View>(R.id.button_continue).performClick()
+        val summary2 = (app.screen as SendSocialGiftSummaryFragment).requireView()
+        val (day, from, to) = Regex("""(\d\d\.\d\d\.\d{4})\s+(\d+):00 — (\d+):00""").find(summary2.findViewById<TextView>(R.id.summaryText).text)!!.destructured
+        summary2.findViewById<View>(R.id.button_continue).performClick()
         waitUntil(50) { dialogText(R.id.message) == "Your order is accepted. A courier will bring the gift at the chosen time." }
         clickInDialog(R.id.positiveButton)
         assertTrue(app.screen is MyGiftsTabsFragment)
 
         val courier = backend.http("GET", "stub/outbox").toString()
         assertTrue(courier, courier.contains("\"kind\":\"courier\"") && courier.contains("+7 900 123 45 67"))
+        // the delivery window sent is the whole hours the summary shows
+        fun wire(hour: String) = SimpleDateFormat("dd-MM-yyyy HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(SimpleDateFormat("dd.MM.yyyy H").parse("$day $hour")!!)
+        assertTrue(courier, listOf("Start" to from, "End" to to).all { (k, h) -> courier.contains(""""delivery${k}Time":"${wire(h)}"""") })
         val flowersNow = backend.backpack(user).single { it.userGiftName == "Flowers" }
         assertEquals(true, flowersNow.userGiftIsUsed)
     }

@@ -1,5 +1,6 @@
 package ru.daltator.ui.settings
 
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,15 +12,17 @@ import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
+import ru.daltator.idle
 import ru.daltator.openApp
 import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
 import ru.daltator.ui.login.LoginFragment
 import ru.daltator.ui.profile.ProfileFragment
 import ru.daltator.ui.screen
+import ru.daltator.ui.type
 import ru.daltator.waitUntil
 
-/** Logging out of the current account from the settings screen. */
+/** The settings screen: logging out of the current account, adding and removing a marketing agency. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     @get:Rule
@@ -45,5 +48,34 @@ class ProfileSettingsTest {
         assertEquals(AccountType.PERSONAL, app.settingsManager.accountType)
         assertTrue(app.settingsManager.userOrgs.isEmpty())
         assertEquals(dave.userID, app.settingsManager.currentUserId)
+    }
+
+    @Test
+    fun addingAndRemovingTheAgencySwapsItsButtonsAndReopenedSettingsShowTheSame() {
+        backend.org("adagency")
+        backend.org("teashop", signIn = true)
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen())
+        fun buttons() = listOf(R.id.addAgencyButton, R.id.removeAgencyButton).map { app.findViewById<View>(it).isShown }
+        fun reopen() {
+            app.onBackPressed()
+            idle()
+            app.click(R.id.settings_button)
+            app.click(R.id.partnershipTitle)
+        }
+        app.click(R.id.partnershipTitle)
+        assertEquals(listOf(true, false), buttons())
+
+        app.click(R.id.addAgencyButton)
+        app.type(R.id.agencyInput, "adagency@example.com")
+        app.click(R.id.completeAddAgencyButton)
+        waitUntil { buttons() == listOf(false, true) }
+        reopen()
+        assertEquals(listOf(false, true), buttons())
+
+        app.click(R.id.removeAgencyButton)
+        clickInDialog(R.id.positiveButton)
+        waitUntil { buttons() == listOf(true, false) }
+        reopen()
+        assertEquals(listOf(true, false), buttons())
     }
 }
