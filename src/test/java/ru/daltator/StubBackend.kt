@@ -6,6 +6,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -90,7 +91,6 @@ class StubBackend : ExternalResource() {
     /** A campaign for all (paid for: [count] gifts at 10) at the organisation's addresses, on the map since an hour ago, its gifts at one point. */
     fun campaign(org: Org, name: String, count: Long = 5, lat: Double = 55.75, lng: Double = 37.61): CreateGiftResponse {
         topUp(org, count * 10.0)
-        val wire = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").withZone(ZoneOffset.UTC)
         fun date(hours: Long) = wire.format(Instant.now().plus(Duration.ofHours(hours)))
         val gift = Gift(giftType = 0, giftName = name, giftDescription = "about $name", giftImageMapID = 111, giftImageArID = 111,
             giftDateMapStart = date(-1), giftDateMapEnd = date(30 * 24), giftDateUserEnd = date(60 * 24))
@@ -110,6 +110,14 @@ class StubBackend : ExternalResource() {
 
     fun points(user: User) = api.getUserPoints(user.userID, user.userKey).blockingFirst()
 
+    /** The data.value of every push the stand-in sent to the user. */
+    fun pushes(userId: Int?): List<String> {
+        val outbox = http("GET", "stub/outbox") as JSONArray
+        return (0 until outbox.length()).map { outbox.getJSONObject(it) }
+            .filter { it.getString("kind") == "push" && it.getInt("userID") == userId }
+            .map { it.getJSONObject("data").getString("value") }
+    }
+
     /** What the stand-in keeps about a user that its API doesn't show (location, push ids, device). */
     fun userField(userId: Int, name: String): Any? = record("users", userId).let { field(it, name).get(it) }
 
@@ -122,6 +130,9 @@ class StubBackend : ExternalResource() {
 }
 
 /** The app's Retrofit chain, from its own Dagger modules, pointed at [baseUrl]. */
+/** The wire's date format: UTC, dd-MM-yyyy HH:mm:ss. */
+val wire: DateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").withZone(ZoneOffset.UTC)
+
 fun appApiService(baseUrl: String): ApiService {
     val module = RetrofitModule()
     val retrofit = module.provideRetrofitBuilder(OkHttpClient(), module.provideRxAdapter(), MoshiModule().provideMoshi())
@@ -146,6 +157,9 @@ fun openApp(vararg screens: Screen, user: User? = null, intent: Intent? = null):
     idle()
     return activity
 }
+
+/** The controller of an app [openApp] started, to drive its life cycle (a new intent, stop and start). */
+fun controllerOf(activity: MainActivity) = launched.first { it.get() === activity }
 
 /** Runs the main looper, letting [ms] of its clock pass (debounces, vibration, delayed posts). */
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
