@@ -1,5 +1,7 @@
 package ru.daltator.ui.login
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -19,8 +21,10 @@ import ru.daltator.ui.map.MainMapFragment
 import ru.daltator.ui.screen
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Logging in with e-mail and password on the login screen. */
+/** Logging in: with e-mail and password on the login screen, or by a social network's callback link. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule
@@ -60,5 +64,18 @@ class LoginTest {
         assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
         assertEquals(org.orgID, app.settingsManager.currentOrgId)
         assertFalse(app.settingsManager.isUserHavePersonalAccount)
+    }
+
+    @Test
+    fun aSocialNetworksCallbackAtLaunchLogsTheUserInAndShowsTheMap() {
+        // the social network's sign-in page (the stand-in's) sends a new user back to the app by its callback link
+        val page = URL(backend.server.apiUrl() + "social/vkontakte/authorize?account=ivan").openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val callback = Uri.parse(page.getHeaderField("Location"))
+        val app = openApp(intent = Intent(Intent.ACTION_VIEW, callback))
+        waitUntil(100) { app.screen is MainMapFragment }
+        assertEquals(callback.getQueryParameter("userID")!!.toInt(), app.settingsManager.currentUserId)
+        assertEquals(callback.getQueryParameter("userKey"), app.settingsManager.currentUserKey)
+        assertEquals(AccountType.PERSONAL, app.settingsManager.accountType)
     }
 }

@@ -4,12 +4,14 @@ import android.os.SystemClock
 import ru.daltator.idle
 import ru.daltator.waitUntil
 import android.view.MotionEvent
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,44 +20,103 @@ import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.click
+import ru.daltator.ui.clickInDialog
 import ru.daltator.ui.locateAt
 import ru.daltator.ui.screen
 
-/** The personal map: the gifts the server has around the user, and a gift's details on a tap. */
+/** The personal map: the gifts the server has around the user, a gift's details on a tap, the map filters, gifts sent to the user. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    @Test
-    fun showsTheGiftsAroundTheUserAndATappedGiftsInfo() {
+    /** The map opened where the user stands, by the Bakery's gift (a Food picture); gives its nearby-gifts list. */
+    private fun mapByTheBakery(): Pair<MainActivity, RecyclerView.Adapter<*>> {
         backend.gift("Bakery", 55.7539, 37.6208)
-        backend.gift("Faraway", 55.789, 49.116)
         locateAt(55.7540, 37.6210)
-        val fragment = openApp(Screens.MainMapScreen(), user = backend.user("walker")).screen as MainMapFragment
+        val app = openApp(Screens.MainMapScreen(), user = backend.user("walker"))
         idle(1000)
-
         // the compass centres the map on the user; gifts are asked for once the camera rests
-        fragment.requireView().findViewById<android.view.View>(R.id.compassButton).performClick()
+        app.click(R.id.compassButton)
         idle(1000)
-        val nearby = fragment.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
+        val nearby = app.findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
         waitUntil(50) { nearby.itemCount > 0 }
-        assertEquals(1, nearby.itemCount)
+        return app to nearby
+    }
 
-        // a tap on the gift's marker opens its details
+    /** Taps the map just above the point, on the pin of a marker standing there; gives the gift details shown. */
+    private fun tapMarkerAt(fragment: MainMapFragment, point: LatLng): List<GiftInfoDialog> {
         val mapFragment = fragment.childFragmentManager.findFragmentById(R.id.mapContainer) as SupportMapFragment
         var map: GoogleMap? = null
         mapFragment.getMapAsync { map = it }
         idle()
-        val point = map!!.projection.toScreenLocation(LatLng(55.7539, 37.6208))
-        val y = point.y - 20 * fragment.resources.displayMetrics.density
+        val at = map!!.projection.toScreenLocation(point)
+        val y = at.y - 20 * fragment.resources.displayMetrics.density
         val mapView = mapFragment.requireView()
         val now = SystemClock.uptimeMillis()
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x.toFloat(), y, 0))
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x.toFloat(), y, 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x.toFloat(), y, 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x.toFloat(), y, 0))
         idle()
-        val info = fragment.childFragmentManager.fragments.filterIsInstance<GiftInfoDialog>().single()
+        return fragment.childFragmentManager.fragments.filterIsInstance<GiftInfoDialog>()
+    }
+
+    @Test
+    fun showsTheGiftsAroundTheUserAndATappedGiftsInfo() {
+        backend.gift("Faraway", 55.789, 49.116)
+        val (app, nearby) = mapByTheBakery()
+        assertEquals(1, nearby.itemCount)
+
+        // a tap on the gift's marker opens its details
+        val info = tapMarkerAt(app.screen as MainMapFragment, LatLng(55.7539, 37.6208)).single()
         assertEquals("Bakery gift", info.requireView().findViewById<TextView>(R.id.giftName).text.toString())
         assertEquals("Moscow, Bakery street 1", info.requireView().findViewById<TextView>(R.id.oneAddress).text.toString())
+    }
+
+    @Test
+    fun aCategoryLeftOutOfTheFiltersTakesItsGiftOffTheMapAndStaysLeftOut() {
+        val (app, nearby) = mapByTheBakery()
+        val map = app.screen as MainMapFragment
+        fun categories(): List<CheckBox> {
+            val list = app.findViewById<RecyclerView>(R.id.filtersRecycler)
+            waitUntil(50) { list.childCount == 4 }
+            return (0 until 4).map { list.getChildAt(it).findViewById(R.id.checkBox) }
+        }
+
+        // none chosen shows all; Food left out of all shows the others
+        app.click(R.id.filterButton)
+        assertTrue(categories().none { it.isChecked })
+        app.click(R.id.checkAll)
+        categories()[0].performClick()
+        app.click(R.id.confirmButton)
+        waitUntil(50) { nearby.itemCount == 0 }
+        assertTrue(tapMarkerAt(map, LatLng(55.7539, 37.6208)).isEmpty())
+
+        // the choice is kept
+        app.click(R.id.filterButton)
+        assertEquals(listOf(false, true, true, true), categories().map { it.isChecked })
+    }
+
+    @Test
+    fun aSentGiftIsAcceptedIntoTheBackpackAndTheNextSenderBlocked() {
+        val me = backend.user("taker")
+        val giver = backend.user("giver")
+        for (shop in listOf("Bakery", "Cafe")) {
+            val item = backend.collect(giver, backend.gift(shop))
+            backend.api.sendGiftToFriend(giver.userID, giver.userKey, item.userGiftID, me.userID).blockingFirst()
+        }
+        // the map asks for the gifts sent to the user and shows them one by one
+        val app = openApp(Screens.MainMapScreen(), user = me)
+        waitUntil(100) { app.screen is GiftReceiveFragment }
+        assertEquals(app.getString(R.string.gift_from_user, "giver"), app.findViewById<TextView>(R.id.from_field).text.toString())
+
+        app.click(R.id.accept_gift)
+        waitUntil { backend.backpack(me).size == 1 }
+        app.click(R.id.blockUserAction)
+        clickInDialog(R.id.positiveButton)
+        waitUntil { app.screen is MainMapFragment }
+        waitUntil { backend.api.getBlacklistedUsers(me.userID, me.userKey).blockingFirst().map { it.villainID } == listOf(giver.userID!!.toLong()) }
+        assertEquals(1, backend.backpack(me).size)
     }
 }

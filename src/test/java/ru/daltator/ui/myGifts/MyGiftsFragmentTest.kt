@@ -1,6 +1,8 @@
 package ru.daltator.ui.myGifts
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import ru.daltator.waitUntil
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -19,18 +21,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
 import ru.daltator.ui.activity.MainActivity
+import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
 import ru.daltator.ui.dialogText
 import ru.daltator.ui.screen
 import ru.daltator.idle
 
-/** The backpack: my gifts, a gift's QR code, giving a gift to someone, bonus prizes for points. */
+/** The backpack: my gifts, a gift's QR code, giving a gift to someone or sharing its invite link, bonus prizes for points. */
 @RunWith(RobolectricTestRunner::class)
 class MyGiftsFragmentTest {
     @get:Rule
@@ -102,6 +106,27 @@ class MyGiftsFragmentTest {
         assertTrue(mine.userGiftIsSentToFriend == true)
         assertEquals(5, backend.points(giver))
         assertEquals(1, backend.api.getNotifications(friend.userID!!, friend.userKey!!).blockingFirst().size)
+    }
+
+    @Test
+    fun sharingAGiftSendsTheInviteLinkForThatGift() {
+        val giver = backend.user("giver")
+        backend.collect(giver, backend.gift("Bakery"))
+        backend.collect(giver, backend.gift("Cafe"))
+
+        val row = backpackPage(giver, 0).getChildAt(1)
+        row.findViewById<View>(R.id.giveToFriendButton).performClick()
+        idle()
+        app.click(R.id.shareButton)
+        waitUntil { shadowOf(app.application).peekNextStartedActivity() != null }
+        val shared = shadowOf(app.application).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, shared.action)
+
+        // the link (the text's last line) carries the invite the server made for that row's gift
+        val link = Uri.parse(Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last()).getQueryParameter("link"))
+        val friend = backend.user("friend_cat")
+        backend.api.retrieveGiftInvite(friend.userID, friend.userKey!!, link.getQueryParameter("notificationID")!!.toInt()).blockingFirst()
+        assertEquals(text(row, R.id.title), backend.backpack(friend).single().userGiftName)
     }
 
     @Test

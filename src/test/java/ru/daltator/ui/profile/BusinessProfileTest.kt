@@ -16,6 +16,7 @@ import ru.daltator.StubBackend
 import ru.daltator.core.enums.AccountType
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
 import ru.daltator.ui.click
 import ru.daltator.ui.profile.mvp.EditBusinessPresenter.UploadPhotoType
 import ru.daltator.ui.screen
@@ -25,17 +26,20 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** A personal user creates a business account from the settings: agreement, then the business profile form. */
+/** The business profile form: a personal user creates a business account from the settings (agreement first); the owner edits it. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessProfileTest {
     @get:Rule
     val backend = StubBackend()
 
-    private fun picture(name: String): Uri {
+    private fun picture(name: String): File {
         val file = File.createTempFile("picked", name)
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file)
-        return Uri.fromFile(file)
+        return file
     }
+
+    private fun addressRow(app: MainActivity, index: Int) =
+        (app.findViewById<ViewGroup>(R.id.distributionAdressesLayout).getChildAt(index) as TextInputLayout).editText!!
 
     @Test
     fun personalUserCreatesAnOrganisation() {
@@ -48,9 +52,9 @@ class BusinessProfileTest {
         val form = app.screen as EditBusinessProfileFragment
 
         // the picker hands the picked files to the presenter
-        form.presenter.uploadPhoto(picture(".png"), UploadPhotoType.Logotype)
+        form.presenter.uploadPhoto(Uri.fromFile(picture(".png")), UploadPhotoType.Logotype)
         waitUntil { app.findViewById<View>(R.id.image_load_progress).visibility == View.GONE }
-        form.presenter.uploadPhoto(picture(".jpg"), UploadPhotoType.Banner)
+        form.presenter.uploadPhoto(Uri.fromFile(picture(".jpg")), UploadPhotoType.Banner)
         waitUntil { app.findViewById<View>(R.id.change_banner_button).visibility == View.VISIBLE }
 
         app.type(R.id.companyName, "Tea shop")
@@ -64,7 +68,7 @@ class BusinessProfileTest {
         app.type(R.id.passwordConfirmation, "secret123")
         app.type(R.id.about, "Green and black tea")
         // the first, empty address row opens the address panel
-        (app.findViewById<ViewGroup>(R.id.distributionAdressesLayout).getChildAt(0) as TextInputLayout).editText!!.performClick()
+        addressRow(app, 0).performClick()
         app.type(R.id.city, "Tver")
         app.type(R.id.address, "Main st 1")
         app.click(R.id.completeAddAddressButton)
@@ -81,5 +85,29 @@ class BusinessProfileTest {
         assertEquals(org.orgID, app.settingsManager.currentOrgId)
         assertEquals(owner.userKey, app.settingsManager.currentUserKey)
         assertEquals(listOf("Main st 1"), api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst().map { it.addressValue })
+    }
+
+    @Test
+    fun theOwnerChangesTheDescriptionAndTheAddress() {
+        val owner = backend.owner(backend.org("shop001", signIn = true))
+        // what the creation form required: full name, TIN, OGRN, description, logo and banner
+        val image = backend.api.uploadImage(picture(".png"), 0, "logo").blockingFirst()
+        backend.http("PUT", "org/${owner.userID}/${owner.userKey}?fullname=Shop&tin=7701234567&ogrn=1027700132195&description=Tea&image=$image&banner=$image")
+        val app = openApp(Screens.ProfileScreen())
+        app.click(R.id.edit_button)
+        assertTrue(app.screen is EditBusinessProfileFragment)
+        waitUntil { app.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+
+        app.type(R.id.about, "Green tea")
+        addressRow(app, 0).performClick()
+        app.type(R.id.city, "Tver")
+        app.type(R.id.address, "Tea st 5")
+        app.click(R.id.completeAddAddressButton)
+        app.click(R.id.applyButton)
+
+        waitUntil { app.screen is ProfileFragment }
+        assertEquals("Green tea", backend.api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgDescription)
+        assertEquals(listOf("Tver, Tea st 5"), backend.api.getOrgAddresses(owner.userID, owner.userKey).blockingFirst()
+            .map { "${it.addressLocality}, ${it.addressValue}" })
     }
 }

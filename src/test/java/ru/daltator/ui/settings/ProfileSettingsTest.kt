@@ -14,12 +14,13 @@ import ru.daltator.navigation.Screens
 import ru.daltator.openApp
 import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
+import ru.daltator.ui.dialogText
 import ru.daltator.ui.login.LoginFragment
 import ru.daltator.ui.profile.ProfileFragment
 import ru.daltator.ui.screen
 import ru.daltator.waitUntil
 
-/** Logging out of the current account from the settings screen. */
+/** Logging out of the current account, or deleting it, from the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     @get:Rule
@@ -45,5 +46,17 @@ class ProfileSettingsTest {
         assertEquals(AccountType.PERSONAL, app.settingsManager.accountType)
         assertTrue(app.settingsManager.userOrgs.isEmpty())
         assertEquals(dave.userID, app.settingsManager.currentUserId)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItFromTheServerAndLeadsToTheLoginScreen() {
+        val dave = backend.user("dave001")
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen(), user = dave)
+        app.click(R.id.profileRemove)
+        assertEquals(app.getString(R.string.yes_i_want_delete), dialogText(R.id.negativeButton))
+        clickInDialog(R.id.negativeButton)
+        waitUntil { app.screen is LoginFragment }
+        assertFalse(app.settingsManager.isAuthorized())
+        assertTrue(runCatching { backend.api.getUserInfoById(dave.userID, dave.userKey).blockingFirst() }.isFailure)
     }
 }
