@@ -155,6 +155,7 @@ class ProfileTest {
     fun twoCheckedInterestsAreSavedAndSummarised() {
         val dave = backend.user("dave001")
         val app = openEdit(dave)
+        waitUntil { app.text(R.id.interestListTitle) == app.getString(R.string.interests_mask, "") } // the interests have come
         app.click(R.id.interestsSection)
         val list = app.findViewById<RecyclerView>(R.id.rvInterests)
         waitUntil(10) { list.childCount > 0 }

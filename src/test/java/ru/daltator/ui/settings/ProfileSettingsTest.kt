@@ -16,13 +16,14 @@ import ru.daltator.idle
 import ru.daltator.openApp
 import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
+import ru.daltator.ui.dialogText
 import ru.daltator.ui.login.LoginFragment
 import ru.daltator.ui.profile.ProfileFragment
 import ru.daltator.ui.screen
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
 
-/** The settings screen: logging out of the current account, adding and removing a marketing agency. */
+/** The settings screen: logging out of the current account or deleting it, adding and removing a marketing agency. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     @get:Rule
@@ -77,5 +78,17 @@ class ProfileSettingsTest {
         waitUntil { buttons() == listOf(true, false) }
         reopen()
         assertEquals(listOf(true, false), buttons())
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItFromTheServerAndLeadsToTheLoginScreen() {
+        val dave = backend.user("dave001")
+        val app = openApp(Screens.ProfileScreen(), Screens.ProfileSettingsScreen(), user = dave)
+        app.click(R.id.profileRemove)
+        assertEquals(app.getString(R.string.yes_i_want_delete), dialogText(R.id.negativeButton))
+        clickInDialog(R.id.negativeButton)
+        waitUntil { app.screen is LoginFragment }
+        assertFalse(app.settingsManager.isAuthorized())
+        assertTrue(runCatching { backend.api.getUserInfoById(dave.userID, dave.userKey).blockingFirst() }.isFailure)
     }
 }
