@@ -39,9 +39,10 @@ class MainMapFragmentTest {
     @get:Rule
     val backend = StubBackend()
 
-    /** The map opened where the user stands, by the Bakery's gift (a Food picture); gives its nearby-gifts list. */
-    private fun mapByTheBakery(): Pair<MainActivity, RecyclerView.Adapter<*>> {
+    /** The map opened where the user stands, by the Bakery's gift (a Food picture) and [others]; gives its nearby-gifts list. */
+    private fun mapByTheBakery(vararg others: Pair<String, LatLng>): Pair<MainActivity, RecyclerView.Adapter<*>> {
         backend.gift("Bakery", 55.7539, 37.6208)
+        others.forEach { (shop, at) -> backend.gift(shop, at.latitude, at.longitude) }
         locateAt(55.7540, 37.6210)
         val app = openApp(Screens.MainMapScreen(), user = backend.user("walker"))
         idle(1000)
@@ -83,20 +84,13 @@ class MainMapFragmentTest {
 
     @Test
     fun theNearbyListShowsTheGiftsAroundWithTheirDistanceAndAWalkingRouteToEach() {
-        backend.gift("Bakery", 55.7549, 37.6210)
-        backend.gift("Dairy", 55.7560, 37.6210)
-        locateAt(55.7540, 37.6210)
-        val app = openApp(Screens.MainMapScreen(), user = backend.user("walker"))
-        idle(1000)
-        app.click(R.id.compassButton)
-        idle(1000)
-
+        val (app, _) = mapByTheBakery("Dairy" to LatLng(55.7560, 37.6210))
         val list = app.findViewById<RecyclerView>(R.id.giftsRecycler)
         waitUntil(50) { list.childCount == 2 }
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(app.findViewById<View>(R.id.giftsBottomSheet)).state)
         val rows = (0 until 2).map { list.getChildAt(it) }
         fun shop(name: String, m: Int) = app.getString(R.string.shop_with_distance_mask, name, app.getString(R.string.distance_meters, m))
-        assertEquals(listOf(shop("Bakery", 100), shop("Dairy", 222)), rows.map { it.findViewById<TextView>(R.id.shopNameWithDistance).text.toString() })
+        assertEquals(listOf(shop("Bakery", 16), shop("Dairy", 222)), rows.map { it.findViewById<TextView>(R.id.shopNameWithDistance).text.toString() })
 
         rows[1].findViewById<View>(R.id.showRouteButton).performClick()
         val route = shadowOf(app).nextStartedActivity

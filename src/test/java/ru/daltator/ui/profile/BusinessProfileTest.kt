@@ -38,8 +38,14 @@ class BusinessProfileTest {
         return file
     }
 
-    private fun addressRow(app: MainActivity, index: Int) =
-        (app.findViewById<ViewGroup>(R.id.distributionAdressesLayout).getChildAt(index) as TextInputLayout).editText!!
+    /** Fills the first address row in the address panel it opens, then saves the form. */
+    private fun enterAddressAndApply(app: MainActivity, city: String, address: String) {
+        (app.findViewById<ViewGroup>(R.id.distributionAdressesLayout).getChildAt(0) as TextInputLayout).editText!!.performClick()
+        app.type(R.id.city, city)
+        app.type(R.id.address, address)
+        app.click(R.id.completeAddAddressButton)
+        app.click(R.id.applyButton)
+    }
 
     @Test
     fun personalUserCreatesAnOrganisation() {
@@ -68,11 +74,7 @@ class BusinessProfileTest {
         app.type(R.id.passwordConfirmation, "secret123")
         app.type(R.id.about, "Green and black tea")
         // the first, empty address row opens the address panel
-        addressRow(app, 0).performClick()
-        app.type(R.id.city, "Tver")
-        app.type(R.id.address, "Main st 1")
-        app.click(R.id.completeAddAddressButton)
-        app.click(R.id.applyButton)
+        enterAddressAndApply(app, "Tver", "Main st 1")
 
         waitUntil { app.screen is ProfileFragment }
         assertEquals(AccountType.BUSINESS, app.settingsManager.accountType)
@@ -99,11 +101,7 @@ class BusinessProfileTest {
         waitUntil { app.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
 
         app.type(R.id.about, "Green tea")
-        addressRow(app, 0).performClick()
-        app.type(R.id.city, "Tver")
-        app.type(R.id.address, "Tea st 5")
-        app.click(R.id.completeAddAddressButton)
-        app.click(R.id.applyButton)
+        enterAddressAndApply(app, "Tver", "Tea st 5")
 
         waitUntil { app.screen is ProfileFragment }
         assertEquals("Green tea", backend.api.getOrganization(owner.userID, owner.userKey).blockingFirst().orgDescription)
