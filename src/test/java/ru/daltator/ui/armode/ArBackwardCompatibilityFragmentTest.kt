@@ -32,16 +32,6 @@ class ArBackwardCompatibilityFragmentTest {
 
     private val here = Const.DEFAULT_LOCATION
 
-    /** The map with its gifts loaded (the camera starts at the default location), its button to collect them tapped. */
-    private fun collectFromMap(user: User): MainActivity {
-        val app = openApp(Screens.MainMapScreen(), user = user)
-        val map = app.screen as MainMapFragment
-        val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
-        waitUntil(50) { nearby.itemCount > 0 }
-        map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
-        idle()
-        return app
-    }
 
     @Test
     fun longPressOnAGiftPutsItInTheBackpack() {
@@ -69,4 +59,15 @@ class ArBackwardCompatibilityFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.stubConfirm) != null)
         assertTrue(app.screen is MainMapFragment)
     }
+}
+
+/** The map with its gifts loaded, its button to collect them tapped (for both collecting screens). */
+internal fun collectFromMap(user: User): MainActivity {
+    val app = openApp(Screens.MainMapScreen(), user = user)
+    val map = app.screen as MainMapFragment
+    val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
+    waitUntil(50) { nearby.itemCount > 0 }
+    map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
+    idle()
+    return app
 }

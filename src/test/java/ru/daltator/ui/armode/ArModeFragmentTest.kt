@@ -3,7 +3,6 @@ package ru.daltator.ui.armode
 import android.view.View
 import ru.daltator.waitUntil
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.google.ar.core.ArCoreApk
 import com.google.ar.sceneform.ArSceneView
 import org.junit.After
@@ -15,12 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.daltator.Const
 import ru.daltator.R
 import ru.daltator.StubBackend
-import ru.daltator.navigation.Screens
-import ru.daltator.openApp
 import ru.daltator.ui.locateAt
 import ru.daltator.ui.screen
 import ru.daltator.ui.withCameraAndSensors
-import ru.daltator.ui.map.MainMapFragment
 import ru.daltator.idle
 
 /** Collecting a nearby gift where the phone supports AR: the gift floats in the AR scene. */
@@ -48,13 +44,7 @@ class ArModeFragmentTest {
         backend.gift("Bakery", here.latitude, here.longitude)
         locateAt(here.latitude + 0.0001, here.longitude)
         withCameraAndSensors()
-        val app = openApp(Screens.MainMapScreen(), user = user)
-        val map = app.screen as MainMapFragment
-        val nearby = map.requireView().findViewById<RecyclerView>(R.id.giftsRecycler).adapter!!
-        waitUntil(50) { nearby.itemCount > 0 }
-
-        map.requireView().findViewById<View>(R.id.getGiftsButton).performClick()
-        idle()
+        val app = collectFromMap(user)
         val screen = app.screen as ArModeFragment
         val scene = scene(screen)
         waitUntil(50) { scene.childCount > 0 && (0 until scene.childCount).any { scene.getChildAt(it).findViewById<View>(R.id.imageViewArGiftSticker) != null } }
