@@ -96,6 +96,17 @@ class MainMapFragmentTest {
         val route = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, route.action)
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=55.756,37.621&travelmode=walking", route.dataString)
+
+        // the collapsed sheet leaves the bar free: a finger on Профиль reaches the map's profile action, its first-use hint
+        val profile = app.findViewById<View>(R.id.profileButton)
+        val at = IntArray(2).also { profile.getLocationInWindow(it) }
+        val x = at[0] + profile.width / 2f
+        val y = at[1] + profile.height / 2f
+        val now = SystemClock.uptimeMillis()
+        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        assertEquals(app.getString(R.string.map_tutorial_complete_profile), shownTexts(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single())
     }
 
     @Test
