@@ -43,7 +43,7 @@ class SendSocialGiftFragmentTest {
         waitUntil(50) { list.childCount == 2 }
         val flowers = (0 until 2).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.title).text.toString() == "Flowers" }
-        assertEquals(app.getString(R.string.gift_active_until, "23:59 31 December 2030"), flowers.findViewById<TextView>(R.id.validBefore).text.toString())
+        assertEquals(app.getString(R.string.gift_active_until, "23:59 31 декабря 2030"), flowers.findViewById<TextView>(R.id.validBefore).text.toString())
         flowers.findViewById<View>(R.id.getGiftButton).performClick()
         idle()
 
