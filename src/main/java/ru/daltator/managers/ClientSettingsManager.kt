@@ -293,6 +293,7 @@ class ClientSettingsManager {
         newOrg.userLogin = user?.userName
         newOrg.orgKey = org.orgKey
         newOrg.hasAgent = (org.hasAgent == true)
+        newOrg.isAgent = (org.isAgent == true)
 
         // Duplicates are detected with OrgQS equality.
         if (!organizations.contains(newOrg)) {

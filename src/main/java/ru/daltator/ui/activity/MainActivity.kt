@@ -242,8 +242,8 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
         // thread while the activity is started.
         EventBus.getDefault().register(this)
 
-        // Runs on every start with the current intent, which onNewIntent replaces, so a link that
-        // arrives while the app runs is read on its return to the foreground.
+        // Runs on every start with the current intent; onNewIntent replaces it and runs this too,
+        // so a link that arrives while the app runs is read at once.
         checkDynamicLinks()
         syncPushId()
     }
@@ -271,6 +271,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        checkDynamicLinks()
         presenter.setIntent(intent)
     }
 

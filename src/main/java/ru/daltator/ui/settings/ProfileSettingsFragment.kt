@@ -177,7 +177,7 @@ class ProfileSettingsFragment : MvpAppCompatFragment(), ProfileSettingsView {
      * ClassCastException.
      */
     private fun rotateRightDrawable(title: TextView, expand: Boolean) {
-        val rightIcon = title.compoundDrawables[2]
+        val rightIcon = title.compoundDrawables[2]?.mutate()
         rightIcon?.let {
             // RotateDrawable levels run from 0 to 10000. Level 0 draws the icon at its start angle
             // and 10000 at its end angle, so the arrow flips fully between the collapsed and

@@ -63,11 +63,13 @@ class MainActivityInviteLinkTest {
         val friend = backend.user("friend")
         val app = controllerOf(openApp(Screens.MainMapScreen(), user = friend))
 
-        // the link is opened while the app is in the background: Android hands it over as a new intent
-        app.pause().stop().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).restart().resume()
+        // the link is opened while the app is in front: Android hands it over as a new intent, with no stop and start
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         waitUntil { backend.backpack(friend).size == 1 }
+        // a later start reads the link again: the server refuses the taken invite and the stored id is cleared
         app.pause().stop().restart().resume()
         idle()
+        waitUntil { app.get().settingsManager.inviteNotificationId == -1 }
         assertEquals(1, backend.backpack(friend).size)
     }
 

@@ -46,6 +46,7 @@ class StatisticsTest {
         val row = tableRow(activity, "Green tea")!!.drop(1)
         assertEquals(listOf("Green tea", String.format("%.3f", 0.5), activity.getString(R.string.campaign_for_all)), row.take(3))
         assertEquals(listOf(String.format("%.1f", 50.0), "1", "2", "5", "10", String.format("%.1f", 50.0)), row.drop(4))
+        assertEquals("Выпущено", tableRow(activity, "Название")!![7]) // the released gifts' column
         assertEquals(activity.getString(R.string.price_mask, "50"), activity.findViewById<TextView>(R.id.total_summary).text)
     }
 }

@@ -56,6 +56,8 @@ class LoginTest {
     @Test
     fun anOrganisationsUserLogsInToItsBusinessAccount() {
         val org = backend.org("shop001")
+        val client = backend.org("teashop") // chooses shop001 as its agency
+        backend.api.addMarketingAgency(client.orgID, client.orgKey, "shop001@example.com").blockingFirst()
         val app = openApp(Screens.LoginScreen())
 
         app.type(R.id.loginInputEditText, "shop001@example.com")
@@ -67,6 +69,11 @@ class LoginTest {
         assertFalse(app.settingsManager.isUserHavePersonalAccount)
         // a business map has no nearby-gifts list
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(app.findViewById<View>(R.id.giftsBottomSheet)).state)
+
+        // map → Кабинет → Статистика: the agency's statistics
+        app.click(R.id.advCabinetButton)
+        app.click(R.id.statistics_button)
+        waitUntil { app.findViewById<View>(R.id.agencyStatsSummaryContainer).isShown }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package ru.daltator.ui.settings
 
+import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,6 +67,13 @@ class ProfileSettingsTest {
         }
         app.click(R.id.partnershipTitle)
         assertEquals(listOf(true, false), buttons())
+        // only the tapped title's arrow is drawn turned
+        fun turned(id: Int): Float {
+            var degrees = 0f
+            app.findViewById<TextView>(id).compoundDrawables[2].draw(object : Canvas() { override fun rotate(d: Float) { degrees = d } })
+            return degrees
+        }
+        assertEquals(listOf(180f, 0f, 0f), listOf(R.id.partnershipTitle, R.id.supportServiceTitle, R.id.legalNotesTitle).map { turned(it) })
 
         app.click(R.id.addAgencyButton)
         app.type(R.id.agencyInput, "adagency@example.com")

@@ -122,7 +122,7 @@ final class GiftApi {
             Store.User u = s.user(q);
             Long id = q.qLong("notificationID");
             Store.Note n = id == null ? null : s.notes.get(id);
-            if (n == null || n.kind != 2 || n.answer != null) throw ApiError.notFound("Invite");
+            if (n == null || n.kind != 2 || n.answer != null) throw ApiError.badRequest("notificationID", "Invite is taken or doesn't exist");
             if (n.fromUserId == u.id) throw ApiError.badRequest("notificationID", "This is your own invite");
             n.toUserId = u.id;
             accept(s, n, u);
