@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.button.MaterialButton
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
 import ru.daltator.navigation.Screens
@@ -70,6 +72,18 @@ class MainMapFragmentTest {
         return fragment.childFragmentManager.fragments.filterIsInstance<GiftInfoDialog>()
     }
 
+    /** A finger moving from the view's centre by [dy] pixels, or a tap there when it stays. */
+    private fun touch(app: MainActivity, view: View, dy: Float = 0f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (dy != 0f) app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x, y + dy, 0))
+        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y + dy, 0))
+        idle()
+    }
+
     @Test
     fun showsTheGiftsAroundTheUserAndATappedGiftsInfo() {
         backend.gift("Faraway", 55.789, 49.116)
@@ -98,14 +112,7 @@ class MainMapFragmentTest {
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=55.756,37.621&travelmode=walking", route.dataString)
 
         // the collapsed sheet leaves the bar free: a finger on Профиль reaches the map's profile action, its first-use hint
-        val profile = app.findViewById<View>(R.id.profileButton)
-        val at = IntArray(2).also { profile.getLocationInWindow(it) }
-        val x = at[0] + profile.width / 2f
-        val y = at[1] + profile.height / 2f
-        val now = SystemClock.uptimeMillis()
-        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        touch(app, app.findViewById(R.id.profileButton))
         assertEquals(app.getString(R.string.map_tutorial_complete_profile), shownTexts(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single())
     }
 
@@ -162,7 +169,11 @@ class MainMapFragmentTest {
 
         app.click(R.id.accept_gift)
         waitUntil { backend.backpack(me).size == 1 }
-        app.click(R.id.blockUserAction)
+        // the card is taller than the screen: a finger scrolls it up and reaches the block action
+        touch(app, app.findViewById(R.id.giftImage), dy = -300f)
+        touch(app, app.findViewById(R.id.blockUserAction))
+        val yes = ShadowDialog.getLatestDialog().findViewById<MaterialButton>(R.id.positiveButton)
+        assertEquals(app.getColor(R.color.colorPrimary), yes.backgroundTintList!!.getColorForState(yes.drawableState, 0))
         clickInDialog(R.id.positiveButton)
         waitUntil { app.screen is MainMapFragment }
         waitUntil { backend.api.getBlacklistedUsers(me.userID, me.userKey).blockingFirst().map { it.villainID } == listOf(giver.userID!!.toLong()) }
