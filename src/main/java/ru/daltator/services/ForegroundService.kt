@@ -212,6 +212,7 @@ class ForegroundService : Service() {
         // destruction.
         disposable?.dispose()
         removeLocationUpdates()
+        mServiceHandler?.looper?.quit()
         Timber.tag("ARRR").d("ForegroundService.onDestroy: ")
     }
 
