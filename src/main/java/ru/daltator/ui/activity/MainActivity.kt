@@ -670,7 +670,11 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse("market://details?id=ru.daltator")
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (anfe: ActivityNotFoundException) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ru.daltator")))
+            }
         }, {}, false)
     }
 
