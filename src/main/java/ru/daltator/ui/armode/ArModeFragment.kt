@@ -181,7 +181,10 @@ class ArModeFragment : MvpAppCompatFragment(), ArModeView {
                             }
                         }
                 }
-                .exceptionally { null }
+                .exceptionally { error ->
+                    networkUtils.logError(error)
+                    null
+                }
         }
 
         arFragment?.arSceneView?.scene?.addOnUpdateListener {
