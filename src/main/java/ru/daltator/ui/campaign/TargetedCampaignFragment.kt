@@ -330,6 +330,8 @@ class TargetedCampaignFragment : MvpAppCompatFragment(), TargetedCampaignView {
         noHighEducation.isChecked = false
         haveChild.isChecked = false
         haveNoChild.isChecked = false
+        showEducationsSettings(false)
+        showChildrenAgePicker(false)
         categoryNameInput.setText("")
         existNoGather.isChecked = false
         existGatherCashed.isChecked = false
