@@ -149,7 +149,7 @@ class TargetCategoryAdapter(
                                 filteredItems.add(it)
                         }
                         else ->{
-                            name = (it as? TargetOption)?.name ?: ""
+                            name = (it as? TargetOption)?.name ?: (it as? TargetFaculty)?.faculty ?: ""
 
                             if (name.contains(text, true))
                                 filteredItems.add(it)
