@@ -411,7 +411,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
                             viewState.moveCameraTo(coords.lat!!, coords.lng!!,  true)
                         }
                     } },
-                    { error -> })
+                    { error -> router.showSystemMessage(appContext.getString(R.string.error)) })
             )
         }
     }
@@ -453,7 +453,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
                             // Geocoder throws IOException when its service or network is
                             // unavailable, so the user sees a generic error here.
                             router.showSystemMessage(appContext.getString(R.string.error))
-                        })
+                        }).also { fetchPositionDisposable = it }
             )
         }
     }
