@@ -605,10 +605,10 @@ class CampaignSummaryViewPresenter(
     }
 
     fun removeManyGifts() {
-        // Subtracts 100, clamped at 0. For example, 60 becomes 0. Unlike removeGiftCount, this can
-        // reach 0.
+        // Subtracts 100, clamped at 1. For example, 60 becomes 1. Like removeGiftCount, this never
+        // goes below 1.
         var count = campaign.totalCount - 100
-        count = if (count > 0) count else 0
+        count = if (count > 1) count else 1
         campaign.locations?.getOrNull(0)?.giftCount = count.toLong()
         viewState.showGiftCount(count.toLong())
         getCampaignPrice()
