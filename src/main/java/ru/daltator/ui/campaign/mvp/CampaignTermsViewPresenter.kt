@@ -70,8 +70,8 @@ class CampaignTermsViewPresenter(
         if (cashOut != null) {
             cashOutDate.time = cashOut
         } else {
-            // Default cash-out is 30 days from now at 23:59. It is not checked against the 60-day
-            // default end.
+            // Default cash-out is 30 days after the end date at 23:59, so it always follows the end.
+            cashOutDate.time = termEndDate.time
             cashOutDate.add(Calendar.DAY_OF_YEAR, 30)
             cashOutDate[Calendar.HOUR_OF_DAY] = 23
             cashOutDate[Calendar.MINUTE] = 59
