@@ -92,7 +92,7 @@ class CampaignTypeViewPresenter(private val router: ExtendedRouter) : BasePresen
         gift.giftType = giftType.value
 
         // Three separate calendars, each read from now. If called at 14:30:20, start is 14:35:20,
-        // end is two months on at 23:59:20, and cash-out is three months on at 23:59:20.
+        // end is two months on at 23:59:20, and cash-out is three months on at 23:59:59.
         val giftTermStart = Calendar.getInstance()
         val giftTermEnd = Calendar.getInstance()
         val giftTermCashOut = Calendar.getInstance()
@@ -105,7 +105,7 @@ class CampaignTypeViewPresenter(private val router: ExtendedRouter) : BasePresen
         giftTermCashOut.add(Calendar.MONTH, 3)
         giftTermCashOut.set(Calendar.HOUR_OF_DAY, 23)
         giftTermCashOut.set(Calendar.MINUTE, 59)
-        giftTermCashOut.set(Calendar.MILLISECOND, 59)
+        giftTermCashOut.set(Calendar.SECOND, 59)
         gift.giftDateUserEnd = dateTimeHelper.getTime(giftTermCashOut.time, "dd-MM-yyyy HH:mm:ss", true)
         campaign.gift = gift
 
