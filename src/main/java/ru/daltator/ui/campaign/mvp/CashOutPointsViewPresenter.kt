@@ -24,6 +24,7 @@ class CashOutPointsViewPresenter(
 
     private var adapter = CashOutPointsAdapter()
     private var backToCampaignSummary = false
+    private var pointsRequested = false
     private val campaign: Campaign?
 
     @Inject
@@ -56,9 +57,12 @@ class CashOutPointsViewPresenter(
 
     override fun attachView(view: CashOutPointsView?) {
         super.attachView(view)
-        // Runs on every attach, so the list is fetched again each time a view attaches.
+        // The list is fetched only on the first attach; later attaches reuse the adapter's state.
         viewState.setAdapter(adapter)
-        getCashOutPoints()
+        if (!pointsRequested) {
+            pointsRequested = true
+            getCashOutPoints()
+        }
     }
 
     private fun getCashOutPoints() {
