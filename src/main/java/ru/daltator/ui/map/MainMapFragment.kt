@@ -292,11 +292,12 @@ class MainMapFragment : MvpAppCompatFragment(), MainMapView, OnMapReadyCallback,
 
     override fun onClusterClick(cluster: Cluster<GetLuckyClusterItem>?): Boolean {
         this.googleMap?.animateCamera(
-            CameraUpdateFactory.zoomTo(16f)
+            CameraUpdateFactory.newLatLngZoom(cluster?.position ?: return false, 16f)
         )
-        // Returning false lets the map's default marker-click handling run after the fixed zoom to
-        // level 16. The zoom is absolute, not relative to the current zoom.
-        return false
+        // Returning true consumes the click, so the map's default marker-click handling does not
+        // cancel the zoom to level 16 on the cluster. The zoom is absolute, not relative to the
+        // current zoom.
+        return true
     }
 
     override fun onClusterInfoWindowClick(cluster: Cluster<GetLuckyClusterItem>) {
