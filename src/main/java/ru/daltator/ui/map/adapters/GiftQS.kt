@@ -23,9 +23,7 @@ class GiftQS(
     }
 
     override fun hashCode(): Int {
-        var result = gift.hashCode()
-        result = 31 * result + location.hashCode()
-        return result
+        return gift?.giftID.hashCode()
     }
 
 
