@@ -28,11 +28,11 @@ class GetLuckyClusterItem(var giftQS: GiftQS?) : ClusterItem {
     }
 
     /**
-     * Equality looks only at giftQS. The hash also mixes in the position captured at construction.
+     * Equality and the hash look at giftQS and the position captured at construction.
      */
     override fun equals(other: Any?): Boolean {
         if (other is GetLuckyClusterItem) {
-            return other.giftQS == giftQS
+            return other.giftQS == giftQS && other.latLng == latLng
         }
         return false
     }
