@@ -63,6 +63,13 @@ class GiftReceivePresenter(private val router: ExtendedRouter, arguments: Bundle
         toNextGiftNotification()
     }
 
+    override fun attachView(view: GiftReceiveView?) {
+        super.attachView(view)
+        handler.removeCallbacks(autoCloseRunnable)
+        if (notificationList.getOrNull(notificationIndex)?.getGiftType() == NotificationGiftType.SUPERTARGETED)
+            handler.postDelayed(autoCloseRunnable, autoAcceptDelay)
+    }
+
     override fun detachView(view: GiftReceiveView?) {
         super.detachView(view)
         // Drops any pending auto-accept so it cannot fire while no view is attached.
