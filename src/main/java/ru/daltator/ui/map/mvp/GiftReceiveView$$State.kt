@@ -3,12 +3,13 @@ package ru.daltator.ui.map.mvp
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import ru.daltator.core.schemas.GetLuckyNotification
 
 /**
- * Both commands use AddToEndStrategy. Each call is appended to the command queue and kept there.
- * Views that attach later receive every notification and ban dialog again, in the order the calls
- * were made.
+ * The notification command uses AddToEndStrategy. Each call is appended to the command queue and kept there.
+ * Views that attach later receive every notification again, in the order the calls were made.
+ * The ban dialog command uses OneExecutionStateStrategy and is removed from the queue once delivered.
  */
 class `GiftReceiveView$$State` : MvpViewState<GiftReceiveView>(), GiftReceiveView {
 
@@ -68,7 +69,7 @@ class `GiftReceiveView$$State` : MvpViewState<GiftReceiveView>(), GiftReceiveVie
     ) :
         ViewCommand<GiftReceiveView>(
             "showBanConfirmationDialog",
-            AddToEndStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(viewInterface: GiftReceiveView) {
             viewInterface.showBanConfirmationDialog(
