@@ -61,6 +61,7 @@ class MainMapViewPresenter(
      */
     private var giftSearchMapRadius: Double = 2.0
     private var mapCenter: LatLng? = null
+    private var isUserPositionCentered = false
 
     private val getGiftsRunnable = Runnable { getGifts() }
     /**
@@ -306,14 +307,15 @@ class MainMapViewPresenter(
     }
 
     fun onLocationChanged(event: LocationUpdatedEvent) {
-        if (isRequiredCenterUserPosition(event.previousLocation, event.lastLocation)) {
+        if (!isUserPositionCentered && isRequiredCenterUserPosition(event.previousLocation, event.lastLocation)) {
+            isUserPositionCentered = true
             centerUserPosition()
         }
         viewState.setMyLocationEnabled()
     }
 
     private fun isRequiredCenterUserPosition(previousLocation: LocationEntity?, newLocation: LocationEntity?): Boolean {
-        return newLocation != null && newLocation == previousLocation
+        return newLocation != null && newLocation != previousLocation
     }
 
     private fun centerUserPosition() {
