@@ -220,6 +220,7 @@ class GiveGiftFragment: MvpAppCompatFragment(), GiveGiftView {
         val layoutParams = requireView().findViewById<RecyclerView>(R.id.friendsRecycler).layoutParams
         // The height is written into the RecyclerView's own LayoutParams object.
         layoutParams.height = listHeight
+        requireView().findViewById<RecyclerView>(R.id.friendsRecycler).layoutParams = layoutParams
     }
 
     override fun showYouAreBannedDialog() {
