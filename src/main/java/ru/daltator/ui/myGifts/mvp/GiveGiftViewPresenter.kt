@@ -97,11 +97,13 @@ class GiveGiftViewPresenter(
     }
 
     private fun getFriends() {
-        disposable = apiService
+        val disposable = apiService
             .getUserFriends(settingsManager.currentUserId, settingsManager.currentUserKey)
             .compose(RxUtils.applySchedulers())
-            .subscribe({ viewState.setFriends(it) }, { error -> })
-        unSubscribeOnDestroy(disposable!!)
+            .subscribe({ viewState.setFriends(it) }, { error ->
+                networkUtils.processError(error, null, router, router) { getFriends() }
+            })
+        unSubscribeOnDestroy(disposable)
     }
 
     /**
@@ -116,6 +118,7 @@ class GiveGiftViewPresenter(
             query = search
             handler.postDelayed(getPeoplesRunnable, REQUEST_DELAY)
         } else {
+            disposable?.run { if (!isDisposed) dispose() }
             viewState.setSearchResultList(emptyList())
         }
     }
