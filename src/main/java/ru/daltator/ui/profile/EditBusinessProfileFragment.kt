@@ -355,8 +355,8 @@ class EditBusinessProfileFragment : MvpAppCompatFragment(),
     ) {
         requireView().companyName.setText(orgName)
         requireView().fullCompanyName.setText(orgFullName)
-        requireView().inn.setText(orgTIN.toString())
-        requireView().ogrn.setText(orgOGRN.toString())
+        requireView().inn.setText(orgTIN?.toString())
+        requireView().ogrn.setText(orgOGRN?.toString())
         requireView().phone.setText(orgPhone)
         requireView().about.setText(orgDescription)
     }
