@@ -109,6 +109,13 @@ class LoginAccountDialogFragment : MvpAppCompatDialogFragment(), LoginBusinessVi
 
     }
 
+    override fun onDestroy() {
+        // The shared instance outlives the calling screen, so the listener is dropped here.
+        presenter.setResultListener(null)
+        listener = null
+        super.onDestroy()
+    }
+
 
     /**
      * Runs on back press or outside touch; dismiss() from the cancel button does not reach here.
