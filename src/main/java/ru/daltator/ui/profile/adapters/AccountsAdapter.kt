@@ -73,6 +73,7 @@ class AccountsAdapter(
                 // Holders are recycled, so the previous account's image is cleared and progress
                 // shown before loading. An uploading id keeps this empty, in-progress state.
                 progress.visibility = View.VISIBLE
+                GlideApp.with(itemView.context).clear(accountPhoto)
                 accountPhoto.setImageResource(0)
             }
 
