@@ -80,12 +80,14 @@ class ChoiceInterestsPresenter(
     }
 
     private fun checkAndSetMarkStatus() {
-        // all() is true on an empty list, so an empty list also switches to REMOVE_ALL. This only
-        // moves to REMOVE_ALL, never back.
+        // all() is true on an empty list, so an empty list also switches to REMOVE_ALL. Any
+        // unchecked item moves it back to CHECK_ALL.
         if (choiceInterestsAdapter.getAdapterList().all { true == it.isChoice }) {
             markStatus = CheckAllStatus.REMOVE_ALL
-            viewState.setCheckAllStatus(markStatus)
+        } else {
+            markStatus = CheckAllStatus.CHECK_ALL
         }
+        viewState.setCheckAllStatus(markStatus)
     }
 
     fun onSaveChoiceClicked() {
@@ -121,7 +123,12 @@ class ChoiceInterestsPresenter(
     private fun checkedInterestItem(item: Interest, itemState: Boolean) {
         // Both lists are updated because an item may sit in both.
         filterInterests.firstOrNull { it.id == item.id }?.isChoice = itemState
-        temporarySavedInterests.firstOrNull { it.id == item.id }?.isChoice = itemState
+        val saved = temporarySavedInterests.firstOrNull { it.id == item.id }
+        if (saved != null) {
+            saved.isChoice = itemState
+        } else if (itemState) {
+            temporarySavedInterests.add(Interest(item.id, item.name, true))
+        }
     }
 
     fun onCheckOrRemoveAll() {
@@ -236,6 +243,8 @@ class ChoiceInterestsPresenter(
     fun onQueryChanged(query: String) {
         // Clearing filterInterests makes save and check-all fall back to the saved list.
         if (query.isEmpty()) {
+            listenQueryChanges()
+            viewState.showLoading(false)
             choiceInterestsAdapter.submitList(getSortedInterestsList(temporarySavedInterests))
             filterInterests.clear()
         } else {
