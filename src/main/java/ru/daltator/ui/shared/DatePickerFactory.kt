@@ -162,8 +162,8 @@ object DatePickerFactory {
             })
 
             // The selectable window runs from the current moment to two years ahead. The initial
-            // selection is clamped into it: start to no earlier than now, end to no later than the
-            // maximum.
+            // selection is clamped into it: start to no earlier than now, end to no earlier than
+            // now and no later than the day before the excluded maximum.
             val maxDate = Calendar.getInstance()
             maxDate.add(Calendar.YEAR, 2)
 
@@ -171,7 +171,13 @@ object DatePickerFactory {
 
             val dateList = ArrayList<Date>()
             dateList.add(if (pickedStartDate.after(minDate)) pickedStartDate.time else minDate.time)
-            dateList.add(if (pickedEndDate.before(maxDate)) pickedEndDate.time else maxDate.time)
+            val lastDate = maxDate.clone() as Calendar
+            lastDate.add(Calendar.DAY_OF_MONTH, -1)
+            dateList.add(when {
+                pickedEndDate.before(minDate) -> minDate.time
+                pickedEndDate.before(lastDate) -> pickedEndDate.time
+                else -> lastDate.time
+            })
 
             // Selected dates must be inside the init range. That is why the list above is clamped
             // first.
