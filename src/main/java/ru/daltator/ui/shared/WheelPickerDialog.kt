@@ -53,7 +53,7 @@ class WheelPickerDialog<T> : BottomSheetDialogFragment() {
         confirm.setOnClickListener {
             // getOrNull hands the listener null when the list is null or the position falls
             // outside it. The dialog closes whether or not a listener is set.
-            onItemSelectListener?.onSelect(dataSet?.getOrNull(wheelPicker.selectedItemPosition))
+            onItemSelectListener?.onSelect(dataSet?.getOrNull(wheelPicker.currentItemPosition))
             this@WheelPickerDialog.dismiss()
         }
     }
