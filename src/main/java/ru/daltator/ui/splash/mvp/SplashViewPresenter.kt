@@ -33,6 +33,10 @@ class SplashViewPresenter(private val router: ExtendedRouter) :
     @Inject
     lateinit var networkUtils: NetworkUtils
 
+    private val handler = Handler()
+
+    private val nextScreenRunnable = Runnable { nextScreen() }
+
     /**
      * If the application or its component is null, nothing is injected and the first use of a
      * lateinit field throws UninitializedPropertyAccessException.
@@ -45,6 +49,11 @@ class SplashViewPresenter(private val router: ExtendedRouter) :
         super.attachView(view)
         // Playback restarts on every attach, since SkipStrategy keeps no command to replay.
         viewState.startPlayer(getResourceUri(R.raw.splash_video))
+    }
+
+    override fun detachView(view: SplashView?) {
+        handler.removeCallbacks(nextScreenRunnable)
+        super.detachView(view)
     }
 
     fun onBackPressed() {
@@ -66,9 +75,8 @@ class SplashViewPresenter(private val router: ExtendedRouter) :
 
     fun onVideoFinished() {
         // Waits 600 ms after the video ends before leaving.
-        Handler().postDelayed({
-            nextScreen()
-        }, 600)
+        handler.removeCallbacks(nextScreenRunnable)
+        handler.postDelayed(nextScreenRunnable, 600)
     }
 
     /**
@@ -92,6 +100,7 @@ class SplashViewPresenter(private val router: ExtendedRouter) :
 
     fun onVideoClicked() {
         // Playback is stopped before navigating, so leaving skips the rest of the video.
+        handler.removeCallbacks(nextScreenRunnable)
         viewState.cancelPlaying()
         nextScreen()
     }
