@@ -120,6 +120,11 @@ object AlertDialogFactory {
             val dialogImage: ImageView? = dialog.findViewById(R.id.image)
             val closeBtn: ImageView? = dialog.findViewById(R.id.close)
 
+            closeBtn?.setOnClickListener {
+                dialogListener?.invoke()
+                dialog.dismiss()
+            }
+
             title.takeIf { !it.isNullOrEmpty() }?.let {
                 dialogTitle?.text = it
             } ?: dialogTitle?.setVisibility(View.GONE)
