@@ -33,11 +33,7 @@ object AnimationHelper {
     fun pxToDp(px: Float, context: Context?): Int {
         return if (context != null) {
             val resources = context.resources
-            TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_PX,
-                px,
-                resources.displayMetrics
-            ).toInt()
+            (px / resources.displayMetrics.density).toInt()
         } else 0
     }
 
