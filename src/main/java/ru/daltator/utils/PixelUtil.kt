@@ -31,9 +31,9 @@ object PixelUtil {
     private fun getPixelScaleFactor(context: Context?): Float {
         context?.let {
             val displayMetrics = context.getResources().getDisplayMetrics()
-            // The scale is horizontal dpi over DENSITY_DEFAULT (160). For example, xdpi 320 gives
+            // The scale is logical density dpi over DENSITY_DEFAULT (160). For example, densityDpi 320 gives
             // 2.0, so 10 dp becomes 20 px and 20 px becomes 10 dp.
-            return displayMetrics.xdpi/DisplayMetrics.DENSITY_DEFAULT
+            return displayMetrics.densityDpi.toFloat()/DisplayMetrics.DENSITY_DEFAULT
         }
         return 0.0f
     }
