@@ -31,7 +31,7 @@ object TextHelper {
     }
 
     fun isEmailValid(text: String?): Boolean {
-        return mPattern.matcher(text).matches()
+        return text != null && mPattern.matcher(text).matches()
     }
 
     /**
