@@ -1,6 +1,7 @@
 package ru.daltator.ui
 
 import android.widget.RelativeLayout
+import android.widget.VideoView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.daltator.R
 import ru.daltator.idle
 import ru.daltator.openApp
@@ -40,5 +42,17 @@ class StartTest {
         idle()
         assertTrue(activity.screen is LoginFragment)
         println("login: " + shownTexts(activity))
+    }
+
+    @Test
+    fun aTapRightAfterTheVideoEndsLeavesTheSplashOnce() {
+        val activity = openApp()
+        shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        activity.findViewById<RelativeLayout>(R.id.mainContent).performClick()
+        idle()
+        assertTrue(activity.screen is WelcomeFragment)
+        activity.findViewById<MaterialButton>(R.id.enter_button).performClick()
+        idle(600)
+        assertTrue(activity.screen is LoginFragment)
     }
 }

@@ -1,10 +1,12 @@
 package ru.daltator.ui.campaign
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
+import ru.daltator.controllerOf
 import ru.daltator.managers.ClientSettingsManager
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
@@ -22,7 +25,7 @@ import ru.daltator.ui.screen
 import ru.daltator.ui.shownTexts
 import ru.daltator.waitUntil
 
-/** A campaign for all made through the wizard: type, gift, description, terms, addresses, summary. */
+/** A campaign for all made through the wizard: type, gift, description, terms, addresses, summary, cash-out points. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignWizardTest {
     @get:Rule
@@ -81,6 +84,7 @@ class CampaignWizardTest {
         assertEquals(0L, created.gift?.giftType)
         assertEquals(112L, created.gift?.giftImageArID) // the second picture of the first category
         assertEquals(10L, created.totalCount)
+        assertTrue(created.gift?.giftDateUserEnd!!.endsWith(":59")) // the cash-out ends at the day's last second
         val point = created.locations!!.single()
         assertEquals(55.7577, point.giftLatitude, 0.01)
         assertEquals(37.6136, point.giftLongitude, 0.01)
@@ -104,5 +108,25 @@ class CampaignWizardTest {
         assertEquals(activity.getString(R.string.campaign_balance), error.text)
         assertTrue(activity.screen is CampaignSummaryFragment)
         assertEquals(0, backend.api.getOrgCampaigns(org.orgID, org.orgKey).blockingFirst().size)
+    }
+
+    @Test
+    fun cashOutPointChoicesSurviveLeavingTheAppAndComingBack() {
+        val org = backend.org("teashop", signIn = true)
+        backend.topUp(org, 10000.0)
+        val activity = start()
+        walkToSummary(activity, "Green tea")
+        waitUntil { activity.findViewById<View>(R.id.setupCashOutPoints).isEnabled }
+        activity.click(R.id.setupCashOutPoints)
+        activity.await<CashOutPointsFragment>()
+        val points = activity.findViewById<RecyclerView>(R.id.pointsRecycler)
+        waitUntil { points.childCount == 1 }
+        fun box() = points.getChildAt(0).findViewById<CheckBox>(R.id.checkBox)
+        assertTrue(box().isChecked) // the organisation's address, chosen by default
+        box().performClick()
+
+        controllerOf(activity).pause().stop().restart().resume()
+        waitUntil { points.childCount == 1 && !activity.findViewById<View>(R.id.progress_bar).isShown }
+        assertFalse(box().isChecked)
     }
 }

@@ -1,5 +1,9 @@
 package ru.daltator.ui.feedback
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Bundle
 import android.widget.RatingBar
 import com.google.android.material.textfield.TextInputLayout
@@ -11,11 +15,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
+import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
+import ru.daltator.ui.activity.MainActivity
 import ru.daltator.ui.click
 import ru.daltator.ui.clickInDialog
 import ru.daltator.ui.deliverToMessagingService
@@ -26,7 +33,7 @@ import ru.daltator.ui.shownTexts
 import ru.daltator.ui.type
 import ru.daltator.waitUntil
 
-/** Rating the app after the second used gift, and the feedback after a low rating: the text and the stars reach the server. */
+/** Rating the app after the second used gift, and the feedback after a low rating: the text and the stars reach the server; a high rating leads to the store. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     @get:Rule
@@ -51,9 +58,8 @@ class FeedbackTest {
         assertTrue(outbox, Regex(""""userID":${carol.userID},"os":\d+,"rating":2,"review":"Too few gifts nearby"""").containsMatchIn(outbox))
     }
 
-    @Test
-    fun twoStarsAfterTheSecondUsedGiftLeadToFeedbackWithThatRating() {
-        val carol = backend.user("carol01")
+    /** Carol on the map; a shop redeems two gifts of hers, the second asks for a rating. */
+    private fun afterTheSecondUsedGift(carol: User): MainActivity {
         val shop = backend.org("shop01")
         val app = openApp(Screens.MainMapScreen(), user = carol)
         // the shop redeems a gift of hers; the server's gift_used push shows the congratulations, which she closes
@@ -65,6 +71,13 @@ class FeedbackTest {
         useAGift("Tea")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         useAGift("Cake")
+        return app
+    }
+
+    @Test
+    fun twoStarsAfterTheSecondUsedGiftLeadToFeedbackWithThatRating() {
+        val carol = backend.user("carol01")
+        val app = afterTheSecondUsedGift(carol)
 
         // the second one asks for a rating: 2 stars reach the server and offer to write what was wrong
         ShadowDialog.getLatestDialog().findViewById<RatingBar>(R.id.ratingBar).rating = 2f
@@ -73,5 +86,21 @@ class FeedbackTest {
         clickInDialog(R.id.positiveButton)
         assertTrue(app.screen is FeedbackFragment)
         assertEquals(2f, app.findViewById<RatingBar>(R.id.ratingBar).rating)
+    }
+
+    @Test
+    fun fiveStarsOpenTheStorePageOnTheWebWithoutAStoreApp() {
+        val app = afterTheSecondUsedGift(backend.user("carol01"))
+        ShadowDialog.getLatestDialog().findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        newDialog { clickInDialog(R.id.positiveButton) }
+
+        // only a browser is installed: the market link has no app, so the store's web page opens
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ru.daltator"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        shadowOf(app.application).checkActivities(true)
+        clickInDialog(R.id.positiveButton)
+        assertEquals(web.data, shadowOf(app.application).nextStartedActivity.data)
     }
 }

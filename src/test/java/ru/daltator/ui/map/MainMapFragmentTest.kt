@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.daltator.R
 import ru.daltator.StubBackend
+import ru.daltator.controllerOf
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
 import ru.daltator.ui.click
@@ -82,6 +83,16 @@ class MainMapFragmentTest {
         if (dy != 0f) app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x, y + dy, 0))
         app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y + dy, 0))
         idle()
+    }
+
+    @Test
+    fun theMapCentresOnTheUserAtTheFirstFix() {
+        locateAt(55.7540, 37.6210)
+        val app = openApp(Screens.MainMapScreen(), user = backend.user("walker"))
+        val mapFragment = (app.screen as MainMapFragment).childFragmentManager.findFragmentById(R.id.mapContainer) as SupportMapFragment
+        var map: GoogleMap? = null
+        mapFragment.getMapAsync { map = it }
+        waitUntil(50) { map != null && Math.abs(map!!.cameraPosition.target.latitude - 55.7540) < 1e-4 }
     }
 
     @Test
@@ -178,5 +189,23 @@ class MainMapFragmentTest {
         waitUntil { app.screen is MainMapFragment }
         waitUntil { backend.api.getBlacklistedUsers(me.userID, me.userKey).blockingFirst().map { it.villainID } == listOf(giver.userID!!.toLong()) }
         assertEquals(1, backend.backpack(me).size)
+    }
+
+    @Test
+    fun aBlockQuestionAnsweredNoIsNotAskedAgainWhenTheScreenTurns() {
+        val me = backend.user("taker")
+        val giver = backend.user("giver")
+        val item = backend.collect(giver, backend.gift("Bakery"))
+        backend.api.sendGiftToFriend(giver.userID, giver.userKey, item.userGiftID, me.userID).blockingFirst()
+        val app = openApp(Screens.MainMapScreen(), user = me)
+        waitUntil(100) { app.screen is GiftReceiveFragment }
+        touch(app, app.findViewById(R.id.giftImage), dy = -300f)
+        touch(app, app.findViewById(R.id.blockUserAction))
+        clickInDialog(R.id.negativeButton)
+
+        controllerOf(app).recreate()
+        idle()
+        val question = app.getString(R.string.are_you_really_want_to_block)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && shownTexts(it.window!!.decorView).contains(question) })
     }
 }
