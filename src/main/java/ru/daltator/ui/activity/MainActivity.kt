@@ -127,7 +127,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     }
 
     override val router: ExtendedRouter
-        get() = cicerone.router as ExtendedRouter
+        get() = cicerone.router
 
     private val cicerone: Cicerone<ExtendedRouter>
         get() = ciceroneHolder.getCicerone(ROOT_CONTAINER)
@@ -218,7 +218,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
         // Splash is pushed only on a fresh start. After recreation the fragment manager restores
         // the holder's fragment, and pushing again would stack a second splash.
         if (supportFragmentManager.findFragmentById(R.id.main_fragment_holder) == null) {
-            (cicerone.router as ExtendedRouter).replaceScreen(SplashScreen())
+            cicerone.router.replaceScreen(SplashScreen())
         }
         if (!GooglePlayServiceHelper.checkPlayServices(this)) {
             showGooglePlayNotAvailable()

@@ -18,7 +18,6 @@ import com.arellomobile.mvp.MvpAppCompatFragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.discretescrollview.transform.Pivot
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import gun0912.tedbottompicker.TedBottomPicker
@@ -84,7 +83,7 @@ class ProfileFragment : MvpAppCompatFragment(),
                 .setMinScale(0.7f)
                 .setPivotX(Pivot.X.CENTER)
                 .setPivotY(Pivot.Y.CENTER)
-                .build() as DiscreteScrollItemTransformer
+                .build()
         )
         accountsCarousel.addOnItemChangedListener(object :
             DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {

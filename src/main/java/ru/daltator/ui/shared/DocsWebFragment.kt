@@ -1,6 +1,5 @@
 package ru.daltator.ui.shared
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +39,7 @@ class DocsWebFragment : MvpAppCompatFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         ToolbarHelper.initToolbarWithBackButton(
-            activity as Activity?,
+            activity,
             requireView().findViewById(R.id.toolbar),
             object : View.OnClickListener {
                 override fun onClick(v: View) {

@@ -338,7 +338,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ address-> run{
                     if(!address.isBlank()) addressesAdapter.updateAddressLabel(
-                        id, address.toString()
+                        id, address
                     )
                 } },
                 { error -> run{
@@ -449,7 +449,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
                         { error ->
                             Timber.tag("ARRR")
                                 .d("CampaignAddressesViewPresenter.fetchPositionFromQuery: ERROR: $error");
-                            (error as Throwable?)?.printStackTrace()
+                            error.printStackTrace()
                             // Geocoder throws IOException when its service or network is
                             // unavailable, so the user sees a generic error here.
                             router.showSystemMessage(appContext.getString(R.string.error))

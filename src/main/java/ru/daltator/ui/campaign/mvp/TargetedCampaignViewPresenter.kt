@@ -24,8 +24,6 @@ import ru.daltator.navigation.BasePresenter
 import ru.daltator.navigation.ExtendedRouter
 import ru.daltator.navigation.ResultListener
 import ru.daltator.navigation.Screens
-import ru.daltator.navigation.errorHandlers.CommonErrorHandler
-import ru.daltator.navigation.errorHandlers.NoConnectionHandler
 import ru.daltator.utils.DateTimeHelper
 import ru.daltator.utils.NetworkUtils
 import ru.daltator.utils.RxUtils
@@ -165,12 +163,12 @@ class TargetedCampaignViewPresenter(val router: ExtendedRouter, arguments: Bundl
             }, object: Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     getViewState().showLoading(false)
-                    // The router must implement both handlers or these casts throw. The lambda is
-                    // the retry, which repeats the same request.
+                    // The router serves as both handlers. The lambda is the retry, which repeats
+                    // the same request.
                     networkUtils.processError(
                         t, null,
-                        (router as NoConnectionHandler),
-                        (router as CommonErrorHandler)
+                        router,
+                        router
                     ) { getExistTargets() }
                 }
             })
@@ -343,8 +341,8 @@ class TargetedCampaignViewPresenter(val router: ExtendedRouter, arguments: Bundl
                     // The retry reuses the same targetID.
                     networkUtils.processError(
                         t, null,
-                        (router as NoConnectionHandler),
-                        (router as CommonErrorHandler)
+                        router,
+                        router
                     ) { getPickedTargetInfo(targetID) }
                 }
             })

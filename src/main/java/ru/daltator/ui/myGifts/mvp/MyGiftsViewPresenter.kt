@@ -2,7 +2,6 @@ package ru.daltator.ui.myGifts.mvp
 
 import android.os.Bundle
 import com.arellomobile.mvp.InjectViewState
-import java.io.Serializable
 import javax.inject.Inject
 import ru.daltator.GetLuckyApp
 import ru.daltator.core.ApiService
@@ -49,15 +48,14 @@ class MyGiftsViewPresenter(val router: ExtendedRouter) : BasePresenter<MyGiftsVi
 
     fun sendGiftAsPresent(obj: GetMyGiftsResponse?) {
         router.navigateTo(Screens.GiveGiftsScreen(Bundle().apply {
-            // A null gift passes as null, but a non-null response that is not Serializable throws
-            // ClassCastException here.
-            putSerializable("giftParam", obj as Serializable?)
+            // A null gift puts a null value under "giftParam".
+            putSerializable("giftParam", obj)
         }))
     }
 
     fun sendSocialGift(obj: GetMyGiftsResponse?) {
         router.navigateTo(Screens.SendSocialGiftScreen(Bundle().apply {
-            putSerializable("giftParam", obj as Serializable?)
+            putSerializable("giftParam", obj)
         }))
     }
 
@@ -97,8 +95,7 @@ class MyGiftsViewPresenter(val router: ExtendedRouter) : BasePresenter<MyGiftsVi
                 // only open the map when the address resolved to real coordinates
                 if (coordinate.lng != null && coordinate.lng != 0.0 && coordinate.lat != null && coordinate.lat != 0.0) {
                     router.newRootScreen(Screens.MainMapScreen(Bundle().apply {
-                        // GiftQS must be Serializable, or this cast throws.
-                        putSerializable("data", gift as Serializable)
+                        putSerializable("data", gift)
                     }))
                 }
             }, { e ->

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.arellomobile.mvp.InjectViewState
-import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -477,7 +476,7 @@ class ProfileEditViewPresenter(val router: ExtendedRouter) : BasePresenter<Profi
     fun onInterestsClicked() {
         val bundle = Bundle()
         // Passed under the key "data", which the receiving screen has to read.
-        bundle.putSerializable("data", getSortedInterestsList(allInterestsWithSaved) as Serializable)
+        bundle.putSerializable("data", getSortedInterestsList(allInterestsWithSaved))
         router.navigateTo(Screens.ChoiceInterestsScreen(bundle))
     }
 
