@@ -83,8 +83,7 @@ class PickerDialog<T> : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val contentView = View.inflate(context, R.layout.bottom_sheet_picker, null)
-        return contentView
+        return View.inflate(context, R.layout.bottom_sheet_picker, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
