@@ -315,7 +315,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftUsedEvent(event: GiftUsedEvent) {
-        presenter.onNewGiftUsedEvent(event, isCurrentFragmentGiftGift())
+        presenter.onNewGiftUsedEvent(event, isCurrentFragmentGetGift())
     }
 
     private fun syncPushId() {
@@ -700,12 +700,12 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
         // uses the singular form with "1".
         val description = resources.getQuantityString(pluralResId, point, point)
         giftCashedOutDialog = AlertDialogFactory.showGiftCashedOutAlert(this, R.drawable.happy_bubble, point, title, description, {
-            presenter.onCloseGiftUsedAlert(isCurrentFragmentGiftGift())
+            presenter.onCloseGiftUsedAlert(isCurrentFragmentGetGift())
         })
         // The dialog can also be closed by the timer or by the system, so closing is reported from
         // the dismiss listener as well as from the button.
         giftCashedOutDialog?.setOnDismissListener {
-            presenter.onCloseGiftUsedAlert(isCurrentFragmentGiftGift())
+            presenter.onCloseGiftUsedAlert(isCurrentFragmentGetGift())
         }
         // Auto-closes after 10 000 ms. onStop removes this, so a dialog still open at stop stays
         // open.
@@ -715,7 +715,7 @@ class MainActivity : MvpAppCompatActivity(), ExtendedRouterProvider, ActivityVie
     /**
      * True only when the holder's current fragment is the gift screen.
      */
-    private fun isCurrentFragmentGiftGift() = supportFragmentManager.findFragmentById(R.id.main_fragment_holder) is GetGiftFragment
+    private fun isCurrentFragmentGetGift() = supportFragmentManager.findFragmentById(R.id.main_fragment_holder) is GetGiftFragment
 
     companion object {
 

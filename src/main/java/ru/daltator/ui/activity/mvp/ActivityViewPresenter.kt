@@ -260,10 +260,10 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
         }
     }
 
-    fun onNewGiftUsedEvent(giftUsedEvent: GiftUsedEvent, isCurrentFragmentGiftGift: Boolean) {
+    fun onNewGiftUsedEvent(giftUsedEvent: GiftUsedEvent, isCurrentFragmentGetGift: Boolean) {
         onSaveCountRealizedGifts()
         onCheckAndSetAvailableShowDialogFillProfile()
-        onGiftUsedEvent(giftUsedEvent, isCurrentFragmentGiftGift)
+        onGiftUsedEvent(giftUsedEvent, isCurrentFragmentGetGift)
     }
 
     private fun onSaveCountRealizedGifts() {

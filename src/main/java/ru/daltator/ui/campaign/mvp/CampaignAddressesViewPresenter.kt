@@ -278,13 +278,13 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
         }
     }
 
-    private fun fetchReadableAddress(id: Long?, toDouble: Double, toDouble1: Double) {
+    private fun fetchReadableAddress(id: Long?, latitude: Double, longitude: Double) {
 
-        if(toDouble == 0.0  || toDouble1 == 0.0){
+        if(latitude == 0.0  || longitude == 0.0){
             return;
         }
 
-        val position = LatLng(toDouble,toDouble1)
+        val position = LatLng(latitude,longitude)
 
         val subject = BehaviorSubject.create<Geocoder>()
         subject.onNext(geocoder)
@@ -327,14 +327,14 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
         )
     }
 
-    fun fetchReadableAddressServer(id: Long?, toDouble: Double, toDouble1: Double){
+    fun fetchReadableAddressServer(id: Long?, latitude: Double, longitude: Double){
         // A zero latitude or longitude is treated as "no position" and no lookup is made.
-        if(toDouble == 0.0  || toDouble1 == 0.0){
+        if(latitude == 0.0  || longitude == 0.0){
             return;
         }
         val userId = settingsManager.currentUserId
         unSubscribeOnDestroy(
-            apiClient.fetchAddressFromCoordinates(userId, settingsManager.currentUserKey, toDouble, toDouble1)
+            apiClient.fetchAddressFromCoordinates(userId, settingsManager.currentUserKey, latitude, longitude)
                 .compose(RxUtils.applySchedulers())
                 .subscribe({ address-> run{
                     if(!address.isBlank()) addressesAdapter.updateAddressLabel(

@@ -373,7 +373,7 @@ class MainMapViewPresenter(
                 }
                 if (newGiftList.size > 1) {
                     // Nearest to the user's last known location first.
-                    newGiftList.sortBy { quickSettingsDistance -> quickSettingsDistance.distance }
+                    newGiftList.sortBy { it.distance }
                 }
                 (it)
             }

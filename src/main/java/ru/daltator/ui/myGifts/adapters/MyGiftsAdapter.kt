@@ -161,12 +161,12 @@ class MyGiftsAdapter(val itemActionListener: ItemActionListener,
                         val dateTaken =
                                 dateTimeHelper.convertTime(item.userGiftUsedDate, "dd-MM-yyyy HH:mm:ss", "dd MMMM yyyy")
                         // Social gifts reach this layout once used, so they get their own wording.
-                        val str = if (item.getGiftType() == BackpackGiftType.SOCIAL) {
+                        val textRes = if (item.getGiftType() == BackpackGiftType.SOCIAL) {
                             R.string.social_gift_taken_with_date
                         } else {
                             R.string.gift_taken_with_date
                         }
-                        finishedState.text = String.format(resources.getString(str), dateTaken)
+                        finishedState.text = String.format(resources.getString(textRes), dateTaken)
                     } else {
                         availableContainer.visibility = View.VISIBLE
                         finishedState.visibility = View.GONE

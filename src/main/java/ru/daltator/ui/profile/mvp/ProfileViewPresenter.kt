@@ -373,10 +373,10 @@ class ProfileViewPresenter constructor(private val router: ExtendedRouter) : Bas
                 viewState.showEditButton()
                 // This is compared before currentOrgId is overwritten, so the service stops only
                 // when the org really changes.
-                val inappropriateOrg = userOrgs[activeAccount].orgId != settingsManager.currentOrgId
+                val isOrgChanged = userOrgs[activeAccount].orgId != settingsManager.currentOrgId
                 settingsManager.setCurrentOrgId(userOrgs[activeAccount].orgId)
                 updateOrgInSettings()
-                if (inappropriateOrg)
+                if (isOrgChanged)
                     appContext.stopService(Intent(appContext, ForegroundService::class.java))
             } else {
                 viewState.hideEditButton()
