@@ -281,6 +281,6 @@ class ActivityViewPresenter(private val router: ExtendedRouter) : BasePresenter<
 
     private fun isAvailableShowDialogFillProfile(): Boolean {
         val value: Int = settingsManager.giftRealizedCount
-        return value == 2 || value == 10 || value == 20
+        return value == EVERY_SECOND_GIFT || value == EVERY_TENTH_GIFT || value == EVERY_TWENTIETH_GIFT
     }
 }

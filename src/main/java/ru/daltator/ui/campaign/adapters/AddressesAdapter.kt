@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import ru.daltator.Const
 import ru.daltator.R
 import ru.daltator.core.model.Location
 import ru.daltator.utils.enlargeClickArea
@@ -175,7 +176,7 @@ class AddressesAdapter(
             if (adapterPosition < 0) return
             val location = items[adapterPosition]
             // The count is capped at 9999.
-            if (location.giftCount < 9999) {
+            if (location.giftCount < Const.MAX_GIFTS_FOR_ADDRESS) {
                 location.giftCount++
                 val bdl = Bundle()
                 bdl.putLong(AddressesAdapterDiffCallback.KEY_COUNT, location.giftCount)

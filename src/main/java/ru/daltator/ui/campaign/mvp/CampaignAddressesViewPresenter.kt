@@ -151,7 +151,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
         // existing summary screen; otherwise a new summary screen gets it through args.
         if(backToCampaignSummary) {
             router.backToWithResult(
-                100,
+                Const.BACK_TO_CAMPAIGN_SUMMARY_CODE,
                 campaign,
                 Screens.CampaignSummaryScreen()
             );
@@ -357,14 +357,14 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
         // Long throw NumberFormatException and reset every count to 0.
         try {
             // Clamp the count to 0..9999
-            defaultGiftsCount = if (count.toLong() <= 9999) {
+            defaultGiftsCount = if (count.toLong() <= Const.MAX_GIFTS_FOR_ADDRESS) {
                 if (count.toLong() < 0) {
                     0
                 } else {
                     count.toLong()
                 }
             } else {
-                9999
+                Const.MAX_GIFTS_FOR_ADDRESS.toLong()
             }
             addressesAdapter.resetAllCounts(defaultGiftsCount)
         } catch (e: NumberFormatException) {
@@ -382,7 +382,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
             // closed.
             campaign?.locations = addressesAdapter.items
             router.backToWithResult(
-                100,
+                Const.BACK_TO_CAMPAIGN_SUMMARY_CODE,
                 campaign,
                 Screens.CampaignSummaryScreen()
             )
@@ -486,7 +486,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
 
         if (backToCampaignSummary) {
             router.backToWithResult(
-                100,
+                Const.BACK_TO_CAMPAIGN_SUMMARY_CODE,
                 campaign,
                 Screens.CampaignSummaryScreen()
             )
@@ -543,7 +543,7 @@ class CampaignAddressesViewPresenter(private val router: ExtendedRouter, argumen
 
         if (backToCampaignSummary) {
             router.backToWithResult(
-                100,
+                Const.BACK_TO_CAMPAIGN_SUMMARY_CODE,
                 campaign,
                 Screens.CampaignSummaryScreen()
             )

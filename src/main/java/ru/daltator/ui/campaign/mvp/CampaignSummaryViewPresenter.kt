@@ -369,8 +369,8 @@ class CampaignSummaryViewPresenter(
             // Every bundle registers result listener 100 again, replacing any earlier one. The
             // listener removes itself on the first result and only replaces campaign when a
             // Campaign comes back. Other data leaves the current campaign untouched.
-            router.setResultListener(100) { data ->
-                router.removeResultListener(100)
+            router.setResultListener(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE) { data ->
+                router.removeResultListener(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE)
 
                 if (data is Campaign) {
                     campaign = data

@@ -108,7 +108,7 @@ class CampaignTermsViewPresenter(
     fun onBackPressed() {
         if (backToCampaignSummary) {
             saveUpdatedCampaign()
-            router.backToWithResult(100, campaign, Screens.CampaignSummaryScreen())
+            router.backToWithResult(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE, campaign, Screens.CampaignSummaryScreen())
         } else {
             router.exit()
         }
@@ -117,7 +117,7 @@ class CampaignTermsViewPresenter(
     fun onContinueClicked() {
         saveUpdatedCampaign()
         if (backToCampaignSummary) {
-            router.backToWithResult(100, campaign, Screens.CampaignSummaryScreen())
+            router.backToWithResult(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE, campaign, Screens.CampaignSummaryScreen())
         } else {
             router.navigateTo(Screens.CampaignAddressesScreen(Bundle().apply { putSerializable("data", campaign) }))
         }

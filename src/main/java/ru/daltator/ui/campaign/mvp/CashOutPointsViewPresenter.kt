@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.arellomobile.mvp.InjectViewState
 import javax.inject.Inject
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -125,7 +126,7 @@ class CashOutPointsViewPresenter(
 
         when (backToCampaignSummary) {
             // Sends the updated campaign back to the summary screen with result code 100.
-            true -> router.backToWithResult(100, campaign, Screens.CampaignSummaryScreen())
+            true -> router.backToWithResult(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE, campaign, Screens.CampaignSummaryScreen())
             false -> router.exit()
         }
     }

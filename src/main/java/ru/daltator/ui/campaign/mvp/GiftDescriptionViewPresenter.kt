@@ -78,7 +78,7 @@ class GiftDescriptionViewPresenter(private val router: ExtendedRouter,
         // When opened from the summary, the edited campaign goes back to it instead of moving on
         // to the terms screen.
         if (backToCampaignSummary) {
-            router.backToWithResult(100, campaign, Screens.CampaignSummaryScreen())
+            router.backToWithResult(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE, campaign, Screens.CampaignSummaryScreen())
         } else {
             router.navigateTo(Screens.CampaignTermsScreen(bundle))
         }

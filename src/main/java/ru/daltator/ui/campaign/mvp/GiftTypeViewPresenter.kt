@@ -7,6 +7,7 @@ import com.arellomobile.mvp.InjectViewState
 
 import javax.inject.Inject
 
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.core.ApiService
 import ru.daltator.core.model.Campaign
@@ -125,7 +126,7 @@ class GiftTypeViewPresenter(
         }
 
         if (backToCampaignSummary) {
-            router.backToWithResult(100, campaign, Screens.CampaignSummaryScreen())
+            router.backToWithResult(Const.BACK_TO_CAMPAIGN_SUMMARY_CODE, campaign, Screens.CampaignSummaryScreen())
         } else {
             router.navigateTo(Screens.GiftDescriptionScreen(bundle))
         }

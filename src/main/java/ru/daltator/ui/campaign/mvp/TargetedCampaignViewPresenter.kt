@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import javax.inject.Inject
 
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -224,9 +225,9 @@ class TargetedCampaignViewPresenter(val router: ExtendedRouter, arguments: Bundl
         // Key 101 pairs this listener with the category screen. It removes itself on the first
         // result, so it fires once. Any result that is not a TargetCriteria, null included, leaves
         // the current criteria unchanged.
-        router.setResultListener(101, object: ResultListener {
+        router.setResultListener(Const.BACK_TO_TARGET_CAMPAIGN_CODE, object: ResultListener {
             override fun onResult(result: Any?) {
-                router.removeResultListener(101)
+                router.removeResultListener(Const.BACK_TO_TARGET_CAMPAIGN_CODE)
 
                 if (result is TargetCriteria) {
                     targetCriteria = result

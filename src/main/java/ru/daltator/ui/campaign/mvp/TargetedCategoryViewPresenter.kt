@@ -9,6 +9,7 @@ import com.arellomobile.mvp.InjectViewState
 
 import javax.inject.Inject
 
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -117,11 +118,11 @@ class TargetedCategoryViewPresenter(val router: ExtendedRouter, val arguments: B
      * either exit.
      */
     fun onBackPressed() {
-        router.exitWithResult(101, targetBundle)
+        router.exitWithResult(Const.BACK_TO_TARGET_CAMPAIGN_CODE, targetBundle)
     }
 
     fun onContinueClicked() {
-        router.exitWithResult(101, targetBundle)
+        router.exitWithResult(Const.BACK_TO_TARGET_CAMPAIGN_CODE, targetBundle)
     }
 
     /**

@@ -9,6 +9,7 @@ import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -76,8 +77,8 @@ class LoginViewPresenter(val router : ExtendedRouter) :
         }
         // Passwords shorter than 6 characters are rejected locally, and the same 6 fills the
         // message's format argument.
-        if (password.length < 6) {
-            viewState.showError(appContext.getString(R.string.weak_password, 6))
+        if (password.length < Const.MIN_PASSWORD_LENGTH) {
+            viewState.showError(appContext.getString(R.string.weak_password, Const.MIN_PASSWORD_LENGTH))
             return
         }
         viewState.showProgress()

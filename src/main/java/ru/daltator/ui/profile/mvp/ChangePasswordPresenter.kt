@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.arellomobile.mvp.InjectViewState
 import javax.inject.Inject
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -66,7 +67,7 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>(),
     ) {
         // Length is checked before the match, so a short password reports length even if the
         // confirmation differs.
-        if (newPassword.length < 6) {
+        if (newPassword.length < Const.MIN_PASSWORD_LENGTH) {
             viewState.showErrorPasswordLength()
             return
         }

@@ -256,9 +256,9 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
         }
 
         // Applies in both modes; e.g. "abc12" (5 chars) is rejected, "abc123" passes.
-        if (password.length < 6) {
+        if (password.length < Const.MIN_PASSWORD_LENGTH) {
             viewState.showFieldError(Fields.Password,
-                    String.format(context.resources.getString(R.string.weak_password), 6))
+                    String.format(context.resources.getString(R.string.weak_password), Const.MIN_PASSWORD_LENGTH))
             return
         }
 
@@ -510,9 +510,9 @@ class EditBusinessPresenter(val router: ExtendedRouter, arguments: Bundle?)
 
         // Also fires for an empty login, so an empty login gets two errors and the length message
         // is shown last.
-        if (login.length < 6) {
+        if (login.length < Const.MIN_LOGIN_LENGTH) {
             viewState.showFieldError(Fields.Login,
-                context.getString(R.string.weak_login, 6))
+                context.getString(R.string.weak_login, Const.MIN_LOGIN_LENGTH))
             emptyFieldsFound = true
         }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.arellomobile.mvp.InjectViewState
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -67,12 +68,12 @@ class LoginDialogPresenter(arguments: Bundle?) : BasePresenter<LoginBusinessView
     fun onLoginClick(login: String, password: String) {
         // Both checks require at least 6 characters; the same 6 is passed as the format argument
         // of the message.
-        if (login.length < 6) {
-            viewState.showError(appContext.getString(R.string.weak_login, 6))
+        if (login.length < Const.MIN_LOGIN_LENGTH) {
+            viewState.showError(appContext.getString(R.string.weak_login, Const.MIN_LOGIN_LENGTH))
             return
         }
-        if (password.length < 6) {
-            viewState.showError(appContext.getString(R.string.weak_password, 6))
+        if (password.length < Const.MIN_PASSWORD_LENGTH) {
+            viewState.showError(appContext.getString(R.string.weak_password, Const.MIN_PASSWORD_LENGTH))
             return
         }
         // Progress is shown only after validation passes, so the early returns never leave it

@@ -7,6 +7,7 @@ import com.arellomobile.mvp.InjectViewState
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -231,9 +232,9 @@ class ProfileEditViewPresenter(val router: ExtendedRouter) : BasePresenter<Profi
             viewState.showNameError(context.getString(R.string.must_be_longer_than, 3))
         }
         // Same rule for the login with 6 characters: "alex" fails, "alex_1" passes.
-        if (newLogin == null || !(newLogin.length >= 6 || isBothEmpty(login, newLogin))) {
+        if (newLogin == null || !(newLogin.length >= Const.MIN_LOGIN_LENGTH || isBothEmpty(login, newLogin))) {
             errorFound = true
-            viewState.showLoginError(context.getString(R.string.must_be_longer_than, 6))
+            viewState.showLoginError(context.getString(R.string.must_be_longer_than, Const.MIN_LOGIN_LENGTH))
         }
         // A null email skips the check; an empty string still goes through isEmailValid.
         if (newEmail != null && !TextHelper.isEmailValid(newEmail)) {

@@ -12,6 +12,7 @@ import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 
+import ru.daltator.Const
 import ru.daltator.GetLuckyApp
 import ru.daltator.R
 import ru.daltator.core.ApiService
@@ -95,8 +96,8 @@ class RegistrationViewPresenter(
             viewState.showError(errorMessage)
             return
         }
-        if (login.length < 6) {
-            errorMessage = context.getString(ErrorType.WEAK_USERNAME.resourceId, 6)
+        if (login.length < Const.MIN_LOGIN_LENGTH) {
+            errorMessage = context.getString(ErrorType.WEAK_USERNAME.resourceId, Const.MIN_LOGIN_LENGTH)
             viewState.showError(errorMessage)
             return
         }
@@ -105,8 +106,8 @@ class RegistrationViewPresenter(
             viewState.showError(errorMessage)
             return
         }
-        if (TextUtils.isEmpty(password) || password.length < 6) {
-            errorMessage = String.format(context.getString(ErrorType.WEAK_PASSWORD.resourceId, 6))
+        if (TextUtils.isEmpty(password) || password.length < Const.MIN_PASSWORD_LENGTH) {
+            errorMessage = String.format(context.getString(ErrorType.WEAK_PASSWORD.resourceId, Const.MIN_PASSWORD_LENGTH))
             viewState.showError(errorMessage)
             return
         }
