@@ -8,6 +8,8 @@ import okhttp3.MultipartBody
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.Headers
@@ -111,22 +113,22 @@ interface ServerApi {
     ): Observable<Unit>
 
     @PUT("user/i/{id}/{key}")
-    @Headers("Content-Type:application/json")
+    @FormUrlEncoded
     fun changeUser(@Path("id") userId: Int?,
                    @Path("key") userKey: String?,
                    @Query("name") name: String?,
                    @Query("email") email: String?,
-                   @Query("old_pass") old_pass: String?,
-                   @Query("new_pass") new_pass: String?
+                   @Field("old_pass") old_pass: String?,
+                   @Field("new_pass") new_pass: String?
     ): Observable<Unit>
 
     @PUT("user/{id}/{key}/pass")
-    @Headers("Content-Type:application/json")
+    @FormUrlEncoded
     fun changePassword(
         @Path("id") id: Int?,
         @Path("key") key: String?,
-        @Query("new_pass") new_pass: String?,
-        @Query("old_pass") old_pass: String?
+        @Field("new_pass") new_pass: String?,
+        @Field("old_pass") old_pass: String?
     ): Observable<ChangePasswordResponse>
 
     @GET("user/i/{id}/{key}")

@@ -66,6 +66,12 @@ final class Req {
         return v == null || v.isEmpty() ? null : v.get(0);
     }
 
+    /** A field of an application/x-www-form-urlencoded body (the passwords of a change travel there). */
+    String form(String name) {
+        List<String> v = contentType.startsWith("application/x-www-form-urlencoded") ? parseQuery(bodyText()).get(name) : null;
+        return v == null || v.isEmpty() ? null : v.get(0);
+    }
+
     List<String> qAll(String name) {
         return query.getOrDefault(name, List.of());
     }

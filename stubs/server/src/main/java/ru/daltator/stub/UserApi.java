@@ -89,7 +89,7 @@ final class UserApi {
         r.put("user/i/{id}/{key}", q -> {
             Store.User u = s.user(q);
             String name = blankToNull(q.q("name")), email = blankToNull(q.q("email"));
-            String oldPass = q.q("old_pass"), newPass = blankToNull(q.q("new_pass"));
+            String oldPass = q.form("old_pass"), newPass = blankToNull(q.form("new_pass"));
             List<Map<String, Object>> errors = new ArrayList<>();
             check(s, errors, u, u.permission, name == null || name.equals(u.name) ? null : name,
                     email == null || email.equalsIgnoreCase(u.email) ? null : email, null);
@@ -115,7 +115,7 @@ final class UserApi {
         // change the password: a new session key comes back
         r.put("user/{id}/{key}/pass", q -> {
             Store.User u = s.user(q);
-            String oldPass = q.q("old_pass"), newPass = q.q("new_pass");
+            String oldPass = q.form("old_pass"), newPass = q.form("new_pass");
             if (oldPass == null || !oldPass.equals(u.password)) throw ApiError.badRequest("old_pass", "Wrong old password");
             if (newPass == null || newPass.length() < 6) throw ApiError.badRequest("new_pass", "Password is too short");
             u.password = newPass;
