@@ -6,7 +6,7 @@ package ru.daltator.core.enums
 enum class TargetCategoryType(val text: String) {
     EDUCATION_FACULTY("education_direction"), EDUCATION_UNIVERSITY("education_institution"),
     CAREER_COMPANY("career_job_place"), CAREER_PROFESSION("career_position"),
-    RELATIONSHIP("martial_status"), CITY_BIRTH("city_current"), CITY_CURRENT("city_current"),
+    RELATIONSHIP("martial_status"), CITY_BIRTH("city_birth"), CITY_CURRENT("city_current"),
     DEVICE("device"), INTERESTS("interests"), GENDER("gender");
 
     override fun toString() = text
