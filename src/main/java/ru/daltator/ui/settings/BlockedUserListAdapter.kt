@@ -72,8 +72,8 @@ class BlockedUserListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .apply(RequestOptions.circleCropTransform())
                     .circleCrop()
                     .centerInside()
+                    .placeholder(R.drawable.user_shadow)
                     .into(holder.userAvatar)
-                holder.userAvatar.setImageResource(R.drawable.user_shadow)
 
                 holder.userDogName.text = blockedUsers[position].userLogin
                 holder.userName.text = blockedUsers[position].userName

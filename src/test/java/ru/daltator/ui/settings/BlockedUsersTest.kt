@@ -1,10 +1,12 @@
 package ru.daltator.ui.settings
 
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.daltator.R
 import ru.daltator.StubBackend
+import ru.daltator.core.model.Profile
 import ru.daltator.core.model.User
 import ru.daltator.navigation.Screens
 import ru.daltator.openApp
@@ -19,6 +22,9 @@ import ru.daltator.ui.click
 import ru.daltator.idle
 import ru.daltator.ui.screen
 import ru.daltator.waitUntil
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Blocked users: the list comes from the server and a checked user is unblocked. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +43,11 @@ class BlockedUsersTest {
     @Test
     fun blockedUserIsListedAndUnblocked() {
         val erin = backend.user("erin001")
-        block(erin, backend.user("victor1"))
+        val victor = backend.user("victor1")
+        backend.api.changeProfile(victor.userID, victor.userKey, Profile().apply {
+            pictureId = backend.api.uploadImage(File.createTempFile("avatar", ".png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }, 0, "avatars").blockingFirst()
+        }).blockingFirst()
+        block(erin, victor)
         val app = openApp(Screens.ProfileSettingsScreen(), user = erin)
         app.click(R.id.blockedUsers)
         assertTrue(app.screen is BlockedUsersFragment)
@@ -46,6 +56,14 @@ class BlockedUsersTest {
         waitUntil { list.adapter!!.itemCount == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
+        // The picture replaces the shadow once loaded, and stays when the row is bound again from the memory cache.
+        val shadow = app.getDrawable(R.drawable.user_shadow)!!.constantState
+        val avatar = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.user_avatar).drawable }
+        waitUntil { avatar()?.constantState !in listOf(null, shadow) }
+        list.adapter!!.notifyItemChanged(0)
+        idle()
+        list.layout(0, 0, 1080, 1920)
+        assertNotEquals(shadow, avatar().constantState)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("victor1", row.findViewById<TextView>(R.id.user_dog_name).text.toString())
         val unblock = { list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.userButton) }
